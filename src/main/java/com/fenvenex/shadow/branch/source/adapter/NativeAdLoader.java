@@ -1,0 +1,62 @@
+package com.fenvenex.shadow.branch.source.adapter;
+
+import android.content.Context;
+
+import com.fenvenex.shadow.mediation.api.AdLoadCallback;
+import com.fenvenex.shadow.mediation.api.MaterialLoader;
+import com.fenvenex.shadow.mediation.source.AdRequest;
+import com.fenvenex.shadow.mediation.source.FeedMaterial;
+import com.fenvenex.xm.XMAdManager;
+import com.fenvenex.xm.XMAdRequest;
+import com.fenvenex.xm.XMNativeAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NativeAdLoader implements MaterialLoader<FeedMaterial> {
+
+  /**
+   * Copies every AdRequest field into the SDK request. Results arrive through NativeLoadListener,
+   * which keeps this loader for buildAdSources.
+   */
+  @Override
+  public void load(Context context, AdRequest request, AdLoadCallback<FeedMaterial> callback) {
+    XMAdManager adSdk = XMAdManager.get(context);
+    XMAdRequest adRequest = new XMAdRequest.Builder()
+        .slotId(request.slotId)
+        .pageType(request.pageType)
+        .channel(request.channel)
+        .adCount(request.adCount)
+        .adType(request.adType)
+        .keywords(request.keywords)
+        .position(request.position)
+        .category(request.category)
+        .pageIndex(request.pageIndex)
+        .tag(request.tag)
+        .imageWidth(request.imageWidth)
+        .imageHeight(request.imageHeight)
+        .extras(request.extras)
+        .build();
+    adSdk.createAdLoader().loadNativeAd(adRequest, new NativeLoadListener(this, callback, request));
+  }
+
+  /**
+   * Null or empty input gives null. If every ad is filtered out, the result is an empty list, not
+   * null.
+   */
+  final List<FeedMaterial> buildAdSources(AdRequest request, List<XMNativeAd> infos) {
+    if (infos == null || infos.isEmpty()) {
+      return null;
+    }
+
+    List<FeedMaterial> sources = new ArrayList<>(infos.size());
+    for (XMNativeAd info : infos) {
+      FeedMaterial source = new NativeAdSource(info);
+      // Ads whose style maps to -1 are dropped here.
+      if (source.getMaterialType() != -1) {
+        sources.add(source);
+      }
+    }
+    return sources;
+  }
+}
