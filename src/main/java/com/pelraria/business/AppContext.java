@@ -2,6 +2,7 @@ package com.pelraria.business;
 
 import android.app.Application;
 
+import com.fenvenex.shadow.base.Environment;
 import com.pelraria.busniess.jpush.JPushInitializer;
 
 public class AppContext extends Application {
@@ -17,6 +18,7 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         AppContextHolder.setContext(this);
+        Environment.init(this);
         JPushInitializer.init(this);
     }
 }
