@@ -1,5 +1,7 @@
 package com.fenvenex.shadow.base;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -7,14 +9,25 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
+import app.image.cache.HttpRequest;
 import app.link.config.LinkConfig;
+import app.link.util.SpUtils;
 
 import com.fenvenex.mediation.R;
+import com.fenvenex.shadow.branch.source.adapter.AdLoader;
 import com.fenvenex.shadow.config.SdkConfig;
+import com.fenvenex.shadow.lifecycle.DeviceFlags;
+import com.fenvenex.shadow.mediation.report.StatEvent;
+import com.fenvenex.shadow.mediation.splash.MediationManager;
 import com.mooc.network.core.Request;
 import com.mooc.network.core.RequestQueue;
 
+import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The SDK's process-wide environment: the host's context and the SDK settings, the main-thread handler and the
@@ -50,6 +63,9 @@ public class Environment {
         INSTANCE.mainHandler = new Handler(Looper.getMainLooper());
         SdkConfig.get().init(context);
         LinkConfig.getInstance().fetchRemoteUrls();
+        DeviceFlags.attach((Application) context.getApplicationContext());
+        MediationManager.getInstance().loadSettings(context);
+        MediationManager.getInstance().register("xm_reward", new AdLoader());
     }
 
     public Context getContext() {
@@ -79,6 +95,101 @@ public class Environment {
 
     public Handler getMainHandler() {
         return mainHandler;
+    }
+
+    // Mediation: activities, tasks, event types and reports.
+
+    private final ExecutorService tasks = Executors.newCachedThreadPool();
+
+    public boolean isActivityAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /** Whether the app is in the foreground. */
+    public boolean isActive() {
+        return DeviceFlags.isForeground();
+    }
+
+    /** How long a handed-out material may wait for its show before it goes back to its pool, in ms. */
+    public long getRecoverDelay(int seconds) {
+        return Math.max(seconds, 1) * 1000L;
+    }
+
+    /** This installation's id, made once and kept. */
+    public synchronized String getClientId() {
+        String id = SpUtils.getString(context, "sdk_client_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            SpUtils.putString(context, "sdk_client_id", id);
+        }
+        return id;
+    }
+
+    public void execute(final Task task) {
+        tasks.execute(new Runnable() {
+            @Override
+            public void run() {
+                Thread.currentThread().setName(task.getName());
+                Thread.currentThread().setPriority(task.getPriority().threadPriority);
+                task.run();
+            }
+        });
+    }
+
+    public String getRequestEventType() {
+        return "adv_request";
+    }
+
+    public String getResponseEventType() {
+        return "adv_response";
+    }
+
+    public String getShowEventType() {
+        return "adv_show";
+    }
+
+    public String getClickEventType() {
+        return "adv_click";
+    }
+
+    public String getCloseEventType() {
+        return "adv_close";
+    }
+
+    public String getDismissEventType() {
+        return "adv_dismiss";
+    }
+
+    public String getImpressionEventType() {
+        return "adv_impression";
+    }
+
+    /** The number in the text, or 0 when there is none. */
+    public int toInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public String formatNumber(long number) {
+        return String.valueOf(number);
+    }
+
+    public String formatValue(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    /** Sends the event's fields as a form to the report URL of the link config. */
+    public void report(StatEvent event) {
+        final Map<String, String> params = event.getParams();
+        addRequest(new HttpRequest(1, LinkConfig.getInstance().getCommonReportUrl(), null) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        });
     }
 
     public static class AppInfo {

@@ -46,7 +46,7 @@ public class AdReporter {
         String platform = context == null ? null : context.platform;
         String pageType = context == null ? null : context.pageType;
         String title = adItem.getTitle();
-        String desc = adItem.getDesc();
+        String desc = adItem.getDescription();
         String positionId = context == null ? null : context.positionId;
         boolean fromQueue = adItem.isFromQueue();
 
@@ -244,7 +244,7 @@ public class AdReporter {
 
         String adId = adItem.getAdId();
 
-        String desc = adItem.getDesc();
+        String desc = adItem.getDescription();
         String title = adItem.getTitle();
 
         String showMode = context.showMode;
@@ -385,7 +385,7 @@ public class AdReporter {
                 // still occupies one slot in every list.
                 titleBuilder.append(material.getTitle());
                 titleBuilder.append(",");
-                descBuilder.append(material.getDesc());
+                descBuilder.append(material.getDescription());
                 descBuilder.append(",");
                 adIdBuilder.append(material.getAdId());
                 adIdBuilder.append(",");
@@ -490,7 +490,7 @@ public class AdReporter {
         String pageType = context==null?null:context.pageType;
 
         String title = adItem.getTitle();
-        String desc = adItem.getDesc();
+        String desc = adItem.getDescription();
         // The increment comes after the shouldSkip check, so a skipped request leaves the click
         // count unchanged.
         adItem.increaseClickCount();

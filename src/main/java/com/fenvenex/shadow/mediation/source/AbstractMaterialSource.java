@@ -67,8 +67,7 @@ public abstract class AbstractMaterialSource extends Material implements Materia
                 }
 
                 if (result != null && result.isSuccess()) {
-                    // 调用目标恒为 null，此处会抛出 NullPointerException
-                    ((RewardNotifier) null).notifyReward();
+                    RewardNotifier.notifyReward();
                 }
                 AdReporter.reportAdClose(AbstractMaterialSource.this);
             }
@@ -136,7 +135,7 @@ public abstract class AbstractMaterialSource extends Material implements Materia
 
     @Override
     public String getSource() {
-        return materialInfo != null ? materialInfo.getSource() : null;
+        return materialInfo != null ? materialInfo.getSourceName() : null;
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.fenvenex.shadow.mediation.source;
 
 import android.app.Activity;
 
-import com.fenvenex.shadow.app.ActivityLifecycleCallback;
-import com.fenvenex.shadow.app.DeviceFlags;
+import com.fenvenex.shadow.lifecycle.DeviceFlags;
+import com.fenvenex.shadow.lifecycle.SimpleActivityCallback;
 import com.fenvenex.shadow.base.Environment;
 import com.fenvenex.shadow.mediation.api.MaterialItem;
 
@@ -18,7 +18,7 @@ public class ActivityPool<T extends MaterialItem> extends PriorityMaterialPool<T
      * Registered in the constructor for the pool's lifetime. Every destroyed activity triggers a
      * sweep.
      */
-    private ActivityLifecycleCallback activityCallback = new ActivityLifecycleCallback() {
+    private SimpleActivityCallback activityCallback = new SimpleActivityCallback() {
         @Override
         public void onActivityDestroyed(Activity activity) {
             super.onActivityDestroyed(activity);
@@ -28,7 +28,7 @@ public class ActivityPool<T extends MaterialItem> extends PriorityMaterialPool<T
 
     public ActivityPool() {
         super();
-        DeviceFlags.registerLifecycleCallback(activityCallback);
+        DeviceFlags.registerActivityCallback(activityCallback);
     }
 
     @Override

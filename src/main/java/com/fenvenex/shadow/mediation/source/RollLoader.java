@@ -1,13 +1,13 @@
 package com.fenvenex.shadow.mediation.source;
 
-import com.fenvenex.shadow.app.DeviceFlags;
+import com.fenvenex.shadow.lifecycle.DeviceFlags;
 import com.fenvenex.shadow.base.Environment;
 import com.fenvenex.shadow.base.Task;
 import com.fenvenex.shadow.base.TaskPriority;
 import com.fenvenex.shadow.mediation.api.MaterialCallback;
 import com.fenvenex.shadow.mediation.api.MaterialItem;
 import com.fenvenex.shadow.mediation.api.MaterialPool;
-import com.fenvenex.shadow.mediation.api.MaterialRequester;
+import com.fenvenex.shadow.mediation.api.MaterialLoader;
 import com.fenvenex.shadow.mediation.config.AdSlotItem;
 import com.fenvenex.shadow.mediation.splash.MediationManager;
 import com.fenvenex.shadow.mediation.report.AdReporter;
@@ -16,8 +16,6 @@ import com.fenvenex.xm.optimize.OptimizeStrategy;
 import com.fenvenex.xm.optimize.db.OptimizeDao;
 
 import java.util.List;
-
-import sdk.common.base.util.TimeUtils;
 
 /**
  * Sends one request per configured slot, each to its own platform requester. All results go into
@@ -93,7 +91,7 @@ public class RollLoader<T extends MaterialItem> {
 
             // The request is reported before it is sent, so the report exists even if the
             // requester throws.
-            MaterialRequester requester = MediationManager.getInstance().getRequester(item.getPlatformId());
+            MaterialLoader requester = MediationManager.getInstance().getRequester(item.getPlatformId());
             // Each slot gets its own AdRequest and callback, so results from different slots are
             // written to separate contexts.
             MaterialCallback callback = new LoadCallback(request, requestInfo, loader);
@@ -174,7 +172,7 @@ public class RollLoader<T extends MaterialItem> {
             if (positionList.length() > 0 && positionList.contains(",")) {
                 requestContext.materialIds = positionList.substring(0, positionList.lastIndexOf(","));
             }
-            AdReporter.reportBiddingResult(requestContext, materials);
+            AdReporter.reportAdResponse(requestContext, materials);
         }
 
 
@@ -185,14 +183,14 @@ public class RollLoader<T extends MaterialItem> {
             requestContext.errorCode = error.getCode();
             requestContext.errorMessage = error.getMessage();
             requestContext.finishedState = requestInfo.finished.get() ? "1" : "0";
-            AdReporter.reportBiddingResult(requestContext, null);
+            AdReporter.reportAdResponse(requestContext, null);
         }
 
         /**
          * Any parsed value of 0 or less becomes 1, so weight is always at least 1.
          */
         private int parsePosition(String position) {
-            int pos = TimeUtils.toInt(position);
+            int pos = Environment.getInstance().toInt(position);
             return pos > 0 ? pos : 1;
         }
     }

@@ -2,9 +2,10 @@ package com.fenvenex.shadow.branch.source.adapter;
 
 import android.content.Context;
 
-import com.fenvenex.shadow.mediation.api.LoadListener;
+import com.fenvenex.shadow.mediation.api.MaterialCallback;
 import com.fenvenex.shadow.mediation.api.MaterialLoader;
 import com.fenvenex.shadow.mediation.source.AdRequest;
+import com.fenvenex.shadow.mediation.source.LoadMaterialError;
 import com.fenvenex.shadow.mediation.source.MaterialSource;
 import com.fenvenex.xm.AdRequester;
 import com.fenvenex.xm.AdSdk;
@@ -25,7 +26,7 @@ public class AdLoader implements MaterialLoader<MaterialSource> {
      * unchanged.
      */
     @Override
-    public void load(Context context, AdRequest adRequest, final LoadListener<MaterialSource> listener) {
+    public void load(Context context, AdRequest adRequest, final MaterialCallback<MaterialSource> listener) {
         AdSdk.with(context)
                 .getAdRequester()
                 .loadRewardVideoAd(new AdSlot.Builder()
@@ -52,10 +53,10 @@ public class AdLoader implements MaterialLoader<MaterialSource> {
      */
     private class RewardVideoLoadCallback implements AdRequester.RewardVideoAdCallback {
 
-        private LoadListener<MaterialSource> listener;
+        private MaterialCallback<MaterialSource> listener;
         private AdRequest adRequest;
 
-        RewardVideoLoadCallback(LoadListener<MaterialSource> listener, AdRequest adRequest) {
+        RewardVideoLoadCallback(MaterialCallback<MaterialSource> listener, AdRequest adRequest) {
             this.listener = listener;
             this.adRequest = adRequest;
         }
@@ -63,14 +64,14 @@ public class AdLoader implements MaterialLoader<MaterialSource> {
         @Override
         public void onError(int code, String message) {
             if (listener != null) {
-                listener.onError(code, message);
+                listener.onLoadFailed(new LoadMaterialError(code, message));
             }
         }
 
         @Override
         public void onRewardVideoAdLoad(List<RewardVideoAd> ads) {
             if (listener != null) {
-                // A null or empty ad list reaches onLoaded as null, not as onError.
+                // A null or empty ad list reaches onLoaded as null, not as onLoadFailed.
                 listener.onLoaded(buildAds(adRequest, ads));
             }
         }

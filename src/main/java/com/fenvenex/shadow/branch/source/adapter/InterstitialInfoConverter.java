@@ -28,7 +28,7 @@ public class InterstitialInfoConverter {
             // Always video (2), whatever material type the entity reports.
             adInfo.setMaterialType(2);
             adInfo.setTitle(entity.getTitle());
-            adInfo.setDesc(entity.getDesc());
+            adInfo.setDescription(entity.getDesc());
 
             List<AdImage> urls = entity.getImageList();
             if (urls != null && !urls.isEmpty()) {
@@ -42,7 +42,7 @@ public class InterstitialInfoConverter {
             adInfo.setIconUrl(entity.getIconUrl());
 
             adInfo.setAppName(entity.getAppName());
-            adInfo.setSource(entity.getSource());
+            adInfo.setSourceName(entity.getSource());
 
             adInfo.setPackageName(entity.isDownloadAd() ? entity.getPackageName() : null);
             adInfo.setDeepLink(entity.getDeepLink());

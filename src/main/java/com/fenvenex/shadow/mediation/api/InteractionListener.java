@@ -1,0 +1,15 @@
+package com.fenvenex.shadow.mediation.api;
+
+/**
+ * A material's show, click, dismiss and completion.
+ */
+public interface InteractionListener {
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdDismiss();
+
+    void onAdComplete();
+}

@@ -1,0 +1,7 @@
+package com.fenvenex.shadow.mediation.api;
+
+/**
+ * A material a pool can hold.
+ */
+public interface MaterialItem {
+}

@@ -1,0 +1,24 @@
+package com.fenvenex.shadow.mediation.source;
+
+import com.fenvenex.xm.optimize.OptimizeStrategy;
+
+import java.util.Map;
+
+/**
+ * The context of one request to one platform; it travels with each material loaded for it and feeds the reports.
+ */
+public class AdRequest {
+
+    public String slotId, slotType, appTypeId, platform, pageType, sourcePageType, positionId, requestId, traceId, tag;
+    public String showMode, sceneId, strategyId, extInfo, resultMessage, groupId, responseDetail, mediaId, channel;
+    public String subChannel, clientId, cacheKey, appId, tagId, subType, deviceId, placementId, group, encodedKey;
+    public String extAppId, gameType, except, deviceFlag, appListInfo, finishedState, materialIds, errorMessage;
+    public String newsType, userTag;
+    public int loadMode, requestType, queueSize, queueIndex, preloadState, retryCount, bucket, requestCount;
+    public int resultCount, resultCode, clickType, count, adType, level, weight, materialCount, adPlayableType;
+    public int errorCode, slotWidth, slotHeight, position, subPosition, renderType, rewardType;
+    public long showTime, requestTime, responseTime;
+    public boolean vivoStyle;
+    public Map<String, String> extra;
+    public OptimizeStrategy optimizeStrategy;
+}
