@@ -8,7 +8,7 @@ import java.util.Map;
 public abstract class Request<T> {
 
     public enum Priority {
-        LOW, NORMAL, HIGH, IMMEDIATE
+        LOW, NORMAL
     }
 
     // 0 is GET, 1 is POST.
