@@ -2,7 +2,6 @@
 // looper, as the SDK does after its network round trip.
 package com.fenvenex.xm;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,11 +13,6 @@ import java.util.List;
 public class AdRequester {
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final Context context;
-
-    AdRequester(Context context) {
-        this.context = context;
-    }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdCallback callback) {
         main.post(new Runnable() {
@@ -26,7 +20,7 @@ public class AdRequester {
             public void run() {
                 List<RewardVideoAd> ads = new ArrayList<>();
                 for (int i = 0; i < slot.adCount; i++) {
-                    ads.add(new RewardVideoAdImpl(context, slot));
+                    ads.add(new RewardVideoAdImpl(slot));
                 }
                 callback.onRewardVideoAdLoad(ads);
             }

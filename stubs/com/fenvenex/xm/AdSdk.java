@@ -5,18 +5,11 @@ import android.content.Context;
 
 public class AdSdk {
 
-    private static AdSdk instance;
-    private final AdRequester requester;
+    private static final AdSdk INSTANCE = new AdSdk();
+    private final AdRequester requester = new AdRequester();
 
-    private AdSdk(Context context) {
-        requester = new AdRequester(context);
-    }
-
-    public static synchronized AdSdk with(Context context) {
-        if (instance == null) {
-            instance = new AdSdk(context.getApplicationContext());
-        }
-        return instance;
+    public static AdSdk with(Context context) {
+        return INSTANCE;
     }
 
     public AdRequester getAdRequester() {

@@ -4,7 +4,6 @@
 package com.fenvenex.xm.impl;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,12 +26,12 @@ public class RewardVideoAdImpl implements RewardVideoAd {
     private final AdvEntity entity = new AdvEntity();
     private final String materialId;
 
-    public RewardVideoAdImpl(Context context, AdSlot slot) {
+    public RewardVideoAdImpl(AdSlot slot) {
         int id = SEQUENCE.incrementAndGet();
         materialId = String.valueOf(id);
         String base = "http://xm.vendor.example/" + slot.slotId + "/" + id;
-        entity.title = context.getPackageName() + " " + slot.gameType;
-        entity.desc = slot.pageType;
+        entity.title = "Reward video " + id;
+        entity.desc = slot.gameType;
         entity.iconUrl = base + "/icon.png";
         entity.source = "xm";
         entity.requestId = UUID.randomUUID().toString();

@@ -20,6 +20,9 @@ public class DeviceFlags {
     private static int started;
 
     public static void attach(Application app) {
+        if (application == app) {
+            return;
+        }
         application = app;
         started = 0;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
