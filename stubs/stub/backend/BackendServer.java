@@ -38,6 +38,7 @@ import javax.imageio.ImageIO;
 public class BackendServer {
 
     public static final int PORT = 38461;
+    private static final String RUNNING = "backend.stand-in.running";
     private static final Pattern URL_JSON = Pattern.compile("/adlink(-test)?/([^/]+)/url\\.json");
     private static final Pattern IMAGE = Pattern.compile("/img/([^/]+)\\.png");
     private static final Gson GSON = new Gson();
@@ -52,18 +53,30 @@ public class BackendServer {
         System.out.println("Backend stand-in on http://127.0.0.1:" + PORT + "/");
     }
 
-    /** Starts the server once; when the port is already served by a stand-in (another test's or the README's), uses that one. */
+    /**
+     * Starts the server once per JVM (another class loader's start counts); while another process holds the port, waits
+     * for it, so that parallel test runs each get a stand-in with their own data.
+     */
     public static synchronized void start() throws IOException {
-        if (server != null) {
-            return;
+        HttpServer created = null;
+        for (int tries = 0; created == null; tries++) {
+            if (server != null || Boolean.getBoolean(RUNNING)) {
+                return;
+            }
+            try {
+                created = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (BindException e) {
+                if (tries == 600) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
         }
-        HttpServer created;
-        try {
-            created = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        } catch (BindException e) {
-            hits("/");
-            return;
-        }
+        System.setProperty(RUNNING, "true");
         InputStream in = BackendServer.class.getResourceAsStream("backend.json");
         data = GSON.fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class);
         in.close();
@@ -82,6 +95,7 @@ public class BackendServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            System.clearProperty(RUNNING);
         }
     }
 
