@@ -5,6 +5,7 @@ package com.fenvenex.xm;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenvenex.xm.impl.InterstitialAdImpl;
 import com.fenvenex.xm.impl.RewardVideoAdImpl;
 
 import java.util.ArrayList;
@@ -25,6 +26,23 @@ public class AdRequester {
                 callback.onRewardVideoAdLoad(ads);
             }
         });
+    }
+
+    public void loadInterstitialAd(final AdSlot slot, final InterstitialAdCallback callback) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                List<InterstitialAd> ads = new ArrayList<>();
+                for (int i = 0; i < slot.adCount; i++) {
+                    ads.add(new InterstitialAdImpl());
+                }
+                callback.onInterstitialAdLoad(ads);
+            }
+        });
+    }
+
+    public interface InterstitialAdCallback {
+        void onInterstitialAdLoad(List<InterstitialAd> ads);
     }
 
     public interface RewardVideoAdCallback {

@@ -15,6 +15,7 @@ import app.link.util.SpUtils;
 
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.branch.source.adapter.AdLoader;
+import com.fenvenex.shadow.branch.source.adapter.InterstitialAdLoader;
 import com.fenvenex.shadow.config.SdkConfig;
 import com.fenvenex.shadow.lifecycle.DeviceFlags;
 import com.fenvenex.shadow.mediation.report.StatEvent;
@@ -66,6 +67,7 @@ public class Environment {
         DeviceFlags.attach((Application) context.getApplicationContext());
         MediationManager.getInstance().loadSettings(context);
         MediationManager.getInstance().register("xm_reward", new AdLoader());
+        MediationManager.getInstance().register("xm_insert", new InterstitialAdLoader());
     }
 
     public Context getContext() {
