@@ -5,7 +5,9 @@ package com.fenvenex.xm;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import com.fenvenex.xm.core.SplashAdImpl;
 import com.fenvenex.xm.impl.RewardVideoAdImpl;
 
 import java.util.ArrayList;
@@ -33,9 +35,28 @@ public class AdRequester {
         });
     }
 
+    public void loadSplashAd(final AdSlot slot, final SplashAdCallback callback) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(slot.slotId)) {
+                    callback.onError(XMAdLoader.ERROR_NO_SLOT, "no slot id");
+                    return;
+                }
+                callback.onSplashAdLoad(new SplashAdImpl(context, slot.slotId, slot.slotWidth, slot.slotHeight));
+            }
+        });
+    }
+
     public interface RewardVideoAdCallback {
         void onError(int code, String message);
 
         void onRewardVideoAdLoad(List<RewardVideoAd> ads);
+    }
+
+    public interface SplashAdCallback {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(SplashAd ad);
     }
 }

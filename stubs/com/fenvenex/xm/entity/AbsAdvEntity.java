@@ -7,6 +7,7 @@ import java.util.List;
 
 public abstract class AbsAdvEntity {
 
+    public int materialType;
     public String title;
     public String desc;
     public List<AdImage> imageList;
@@ -18,6 +19,10 @@ public abstract class AbsAdvEntity {
     public String requestId;
     public String videoUrl;
     public String placementId;
+
+    public int getMaterialType() {
+        return materialType;
+    }
 
     public String getTitle() {
         return title;

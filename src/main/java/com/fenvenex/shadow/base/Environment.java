@@ -15,6 +15,9 @@ import app.link.util.SpUtils;
 
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.branch.source.adapter.AdLoader;
+import com.fenvenex.shadow.branch.source.adapter.FeedAdLoader;
+import com.fenvenex.shadow.branch.source.adapter.NativeAdLoader;
+import com.fenvenex.shadow.branch.source.adapter.SplashAdLoader;
 import com.fenvenex.shadow.config.SdkConfig;
 import com.fenvenex.shadow.lifecycle.DeviceFlags;
 import com.fenvenex.shadow.mediation.report.StatEvent;
@@ -66,6 +69,9 @@ public class Environment {
         DeviceFlags.attach((Application) context.getApplicationContext());
         MediationManager.getInstance().loadSettings(context);
         MediationManager.getInstance().register("xm_reward", new AdLoader());
+        MediationManager.getInstance().register("xm_feed", new FeedAdLoader());
+        MediationManager.getInstance().register("xm_native", new NativeAdLoader());
+        MediationManager.getInstance().register("xm_splash", new SplashAdLoader());
     }
 
     public Context getContext() {
@@ -171,6 +177,16 @@ public class Environment {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** A native ad's shown title: the SDK's title, or its description when there is no title. */
+    public String pickTitle(String title, String description) {
+        return TextUtils.isEmpty(title) ? description : title;
+    }
+
+    /** A native ad's shown description: the SDK's description, or its title when there is none. */
+    public String pickDescription(String title, String description) {
+        return TextUtils.isEmpty(description) ? title : description;
     }
 
     public String formatNumber(long number) {

@@ -14,9 +14,11 @@ public class AdRequest {
     public String subChannel, clientId, cacheKey, appId, tagId, subType, deviceId, placementId, group, encodedKey;
     public String extAppId, gameType, except, deviceFlag, appListInfo, finishedState, materialIds, errorMessage;
     public String newsType, userTag;
+    public String keywords, category;
     public int loadMode, requestType, queueSize, queueIndex, preloadState, retryCount, bucket, requestCount;
     public int resultCount, resultCode, clickType, count, adType, level, weight, materialCount, adPlayableType;
     public int errorCode, slotWidth, slotHeight, position, subPosition, renderType, rewardType;
+    public int pageIndex;
     public long showTime, requestTime, responseTime;
     public boolean vivoStyle;
     public Map<String, String> extra;

@@ -5,7 +5,7 @@ import com.fenvenex.xm.AdImage;
 import com.fenvenex.xm.DrawAd;
 import com.fenvenex.xm.MaterialType;
 import com.fenvenex.xm.entity.AbsAdvEntity;
-import com.fenvenex.xm.impl.NativeAdImpl;
+import com.fenvenex.xm.core.NativeAdImpl;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class DrawAdInfoConverter {
                 adInfo.setMaterialType(1);
             }
             adInfo.setTitle(entity.getTitle());
-            adInfo.setDesc(entity.getDesc());
+            adInfo.setDescription(entity.getDesc());
 
             // Images are read from the ad impl, not from the entity.
             List<AdImage> urls = impl.getImageList();
@@ -50,7 +50,7 @@ public class DrawAdInfoConverter {
             adInfo.setIconUrl(entity.getIconUrl());
 
             adInfo.setAppName(entity.getAppName());
-            adInfo.setSource(entity.getSource());
+            adInfo.setSourceName(entity.getSource());
 
             // Package name is kept only for download ads; otherwise null.
             adInfo.setPackageName(entity.isDownloadAd() ? entity.getPackageName() : null);

@@ -5,7 +5,7 @@ import com.fenvenex.xm.AdImage;
 import com.fenvenex.xm.FeedAd;
 import com.fenvenex.xm.MaterialType;
 import com.fenvenex.xm.entity.AbsAdvEntity;
-import com.fenvenex.xm.impl.NativeAdImpl;
+import com.fenvenex.xm.core.NativeAdImpl;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class FeedAdInfoConverter {
                 adInfo.setMaterialType(1);
             }
             adInfo.setTitle(entity.getTitle());
-            adInfo.setDesc(entity.getDesc());
+            adInfo.setDescription(entity.getDesc());
 
             List<AdImage> urls = feedAd.getImageList();
             if (urls != null && !urls.isEmpty()) {
@@ -48,7 +48,7 @@ public class FeedAdInfoConverter {
             }
             adInfo.setIconUrl(entity.getIconUrl());
             adInfo.setAppName(entity.getAppName());
-            adInfo.setSource(entity.getSource());
+            adInfo.setSourceName(entity.getSource());
 
             // Package name only for download ads; other ads get null.
             adInfo.setPackageName(entity.isDownloadAd() ? entity.getPackageName() : null);

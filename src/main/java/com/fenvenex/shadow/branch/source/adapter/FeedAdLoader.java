@@ -2,7 +2,7 @@ package com.fenvenex.shadow.branch.source.adapter;
 
 import android.content.Context;
 
-import com.fenvenex.shadow.mediation.api.AdLoadCallback;
+import com.fenvenex.shadow.mediation.api.MaterialCallback;
 import com.fenvenex.shadow.mediation.api.MaterialLoader;
 import com.fenvenex.shadow.mediation.source.AdRequest;
 import com.fenvenex.shadow.mediation.source.FeedMaterial;
@@ -23,22 +23,22 @@ public class FeedAdLoader implements MaterialLoader<FeedMaterial> {
    * which keeps this loader for buildAdSources.
    */
   @Override
-  public void load(Context context, AdRequest request, AdLoadCallback<FeedMaterial> callback) {
+  public void load(Context context, AdRequest request, MaterialCallback<FeedMaterial> callback) {
     XMAdManager adSdk = XMAdManager.get(context);
     XMAdRequest adRequest = new XMAdRequest.Builder()
-        .slotId(request.slotId)
+        .slotId(request.tagId)
         .pageType(request.pageType)
         .channel(request.channel)
-        .adCount(request.adCount)
+        .adCount(request.count)
         .adType(request.adType)
         .keywords(request.keywords)
         .position(request.position)
         .category(request.category)
         .pageIndex(request.pageIndex)
         .tag(request.tag)
-        .imageWidth(request.imageWidth)
-        .imageHeight(request.imageHeight)
-        .extras(request.extras)
+        .imageWidth(request.slotWidth)
+        .imageHeight(request.slotHeight)
+        .extras(request.extra)
         .build();
     adSdk.createAdLoader().loadNativeAd(adRequest, new FeedLoadListener(this, callback, request));
   }

@@ -121,7 +121,7 @@ public class NativeAdSource extends NativeFeedMaterial {
   }
 
   @Override
-  public boolean isAppAd() {
+  public boolean isDownloadAd() {
     return ad.isAppAd();
   }
 

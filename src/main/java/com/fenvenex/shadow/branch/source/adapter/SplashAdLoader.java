@@ -2,7 +2,7 @@ package com.fenvenex.shadow.branch.source.adapter;
 
 import android.content.Context;
 
-import com.fenvenex.shadow.mediation.api.AdLoadCallback;
+import com.fenvenex.shadow.mediation.api.MaterialCallback;
 import com.fenvenex.shadow.mediation.api.MaterialLoader;
 import com.fenvenex.shadow.mediation.source.AdRequest;
 import com.fenvenex.shadow.mediation.source.SplashMaterial;
@@ -16,14 +16,14 @@ import java.util.List;
 public class SplashAdLoader implements MaterialLoader<SplashMaterial> {
 
   /**
-   * Asks for exactly one ad whatever request.adCount holds, because buildAdSources wraps a single
+   * Asks for exactly one ad whatever request.count holds, because buildAdSources wraps a single
    * ad.
    */
   @Override
-  public void load(Context context, AdRequest request, AdLoadCallback<SplashMaterial> callback) {
+  public void load(Context context, AdRequest request, MaterialCallback<SplashMaterial> callback) {
     XMAdManager adSdk = XMAdManager.get(context);
     XMAdRequest adRequest = new XMAdRequest.Builder()
-        .slotId(request.slotId)
+        .slotId(request.tagId)
         .pageType(request.pageType)
         .channel(request.channel)
         .adCount(1)
@@ -33,9 +33,9 @@ public class SplashAdLoader implements MaterialLoader<SplashMaterial> {
         .category(request.category)
         .pageIndex(request.pageIndex)
         .tag(request.tag)
-        .imageWidth(request.imageWidth)
-        .imageHeight(request.imageHeight)
-        .extras(request.extras)
+        .imageWidth(request.slotWidth)
+        .imageHeight(request.slotHeight)
+        .extras(request.extra)
         .build();
     adSdk.createAdLoader().loadSplashAd(adRequest, new SplashLoadListener(this, callback, request));
   }

@@ -77,7 +77,7 @@ public class SplashAdSource extends BaseSplashMaterial {
   }
 
   @Override
-  public boolean isAppAd() {
+  public boolean isDownloadAd() {
     return false;
   }
 

@@ -4,7 +4,7 @@ import com.fenvenex.shadow.mediation.api.MaterialInfo;
 import com.fenvenex.xm.AdImage;
 import com.fenvenex.xm.SplashAd;
 import com.fenvenex.xm.entity.AbsAdvEntity;
-import com.fenvenex.xm.impl.SplashAdImpl;
+import com.fenvenex.xm.core.SplashAdImpl;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class SplashInfoConverter {
             // Always image material (1), whatever the entity reports.
             adInfo.setMaterialType(1);
             adInfo.setTitle(entity.getTitle());
-            adInfo.setDesc(entity.getDesc());
+            adInfo.setDescription(entity.getDesc());
 
             List<AdImage> urls = entity.getImageList();
             if (urls != null && !urls.isEmpty()) {
@@ -41,7 +41,7 @@ public class SplashInfoConverter {
             adInfo.setIconUrl(entity.getIconUrl());
 
             adInfo.setAppName(entity.getAppName());
-            adInfo.setSource(entity.getSource());
+            adInfo.setSourceName(entity.getSource());
 
             // Package name only for download ads; otherwise null.
             adInfo.setPackageName(entity.isDownloadAd() ? entity.getPackageName() : null);

@@ -1,7 +1,7 @@
 package com.fenvenex.shadow.branch.source.adapter;
 
 import com.fenvenex.shadow.base.Environment;
-import com.fenvenex.shadow.mediation.api.AdLoadCallback;
+import com.fenvenex.shadow.mediation.api.MaterialCallback;
 import com.fenvenex.shadow.mediation.source.AdRequest;
 import com.fenvenex.xm.XMAdLoader;
 import com.fenvenex.xm.XMSplashAd;
@@ -9,10 +9,10 @@ import com.fenvenex.xm.XMSplashAd;
 class SplashLoadListener implements XMAdLoader.SplashAdListener {
 
   final SplashAdLoader loader;
-  final AdLoadCallback callback;
+  final MaterialCallback callback;
   final AdRequest request;
 
-  SplashLoadListener(SplashAdLoader loader, AdLoadCallback callback, AdRequest request) {
+  SplashLoadListener(SplashAdLoader loader, MaterialCallback callback, AdRequest request) {
     this.loader = loader;
     this.callback = callback;
     this.request = request;
