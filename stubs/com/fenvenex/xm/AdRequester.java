@@ -2,6 +2,7 @@
 // looper, as the SDK does after its network round trip.
 package com.fenvenex.xm;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -15,6 +16,11 @@ import java.util.List;
 public class AdRequester {
 
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Context context;
+
+    AdRequester(Context context) {
+        this.context = context;
+    }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdCallback callback) {
         main.post(new Runnable() {

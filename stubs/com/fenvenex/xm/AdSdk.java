@@ -5,11 +5,14 @@ import android.content.Context;
 
 public class AdSdk {
 
-    private static final AdSdk INSTANCE = new AdSdk();
-    private final AdRequester requester = new AdRequester();
+    private final AdRequester requester;
+
+    private AdSdk(Context context) {
+        requester = new AdRequester(context);
+    }
 
     public static AdSdk with(Context context) {
-        return INSTANCE;
+        return new AdSdk(context.getApplicationContext());
     }
 
     public AdRequester getAdRequester() {
