@@ -60,8 +60,8 @@ public class NativeAdImpl implements XMNativeAd {
         entity.requestId = UUID.randomUUID().toString();
         entity.videoUrl = video ? base + "/video.mp4" : null;
         entity.placementId = request.slotId;
-        adData = new AdData(UUID.randomUUID().toString(), "http://xm.vendor.example/img/label_" + request.slotId + ".png",
-                entity.title, entity.videoUrl);
+        String label = "http://xm.vendor.example/img/label_" + request.slotId + ".png";
+        adData = new AdData(UUID.randomUUID().toString(), label, entity.title, entity.videoUrl);
     }
 
     public AbsAdvEntity getAdvEntity() {

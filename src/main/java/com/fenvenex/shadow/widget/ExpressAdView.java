@@ -35,7 +35,8 @@ public class ExpressAdView extends LinearLayout {
                 videoView = new VideoView(getContext());
                 videoView.setVideoPath(data.getVideoUrl());
                 ViewGroup.LayoutParams params = config.getVideoParams();
-                addView(videoView, params != null ? params : new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                addView(videoView, params != null ? params
+                        : new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
         }
     }

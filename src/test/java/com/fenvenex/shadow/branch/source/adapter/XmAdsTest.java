@@ -20,6 +20,7 @@ import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.mediation.api.AdEventListener;
 import com.fenvenex.shadow.mediation.api.FeedInteractionListener;
 import com.fenvenex.shadow.mediation.api.MaterialCallback;
+import com.fenvenex.shadow.mediation.api.MaterialLoader;
 import com.fenvenex.shadow.mediation.api.SplashAdListener;
 import com.fenvenex.shadow.mediation.api.SplashInteractionListener;
 import com.fenvenex.shadow.mediation.callback.MaterialLoadListener;
@@ -184,7 +185,6 @@ public class XmAdsTest {
         assertEquals(R.drawable.adv_label, shadowOf(missing.getDrawable()).getCreatedFromResId());
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends Material> T load(String slot) throws Exception {
         AdSource source = new AdSource();
         source.setSlotId(slot);
@@ -210,7 +210,8 @@ public class XmAdsTest {
         request.tagId = tagId;
         request.adType = style;
         List<List<FeedMaterial>> got = new ArrayList<>();
-        MediationManager.getInstance().getRequester(platform).load(activity, request, new MaterialCallback<FeedMaterial>() {
+        MaterialLoader<FeedMaterial> loader = MediationManager.getInstance().getRequester(platform);
+        loader.load(activity, request, new MaterialCallback<FeedMaterial>() {
             @Override
             public void onLoaded(List<FeedMaterial> materials) {
                 got.add(materials);
