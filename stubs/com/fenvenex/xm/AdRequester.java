@@ -2,9 +2,12 @@
 // looper, as the SDK does after its network round trip.
 package com.fenvenex.xm;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import com.fenvenex.xm.core.SplashAdImpl;
 import com.fenvenex.xm.impl.InterstitialAdImpl;
 import com.fenvenex.xm.impl.RewardVideoAdImpl;
 
@@ -14,6 +17,11 @@ import java.util.List;
 public class AdRequester {
 
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Context context;
+
+    AdRequester(Context context) {
+        this.context = context;
+    }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdCallback callback) {
         main.post(new Runnable() {
@@ -24,6 +32,19 @@ public class AdRequester {
                     ads.add(new RewardVideoAdImpl(slot));
                 }
                 callback.onRewardVideoAdLoad(ads);
+            }
+        });
+    }
+
+    public void loadSplashAd(final AdSlot slot, final SplashAdCallback callback) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(slot.slotId)) {
+                    callback.onError(XMAdLoader.ERROR_NO_SLOT, "no slot id");
+                    return;
+                }
+                callback.onSplashAdLoad(new SplashAdImpl(context, slot.slotId, slot.slotWidth, slot.slotHeight));
             }
         });
     }
@@ -49,5 +70,11 @@ public class AdRequester {
         void onError(int code, String message);
 
         void onRewardVideoAdLoad(List<RewardVideoAd> ads);
+    }
+
+    public interface SplashAdCallback {
+        void onError(int code, String message);
+
+        void onSplashAdLoad(SplashAd ad);
     }
 }
