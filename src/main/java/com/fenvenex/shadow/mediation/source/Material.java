@@ -7,13 +7,18 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.base.WeakRef;
 import com.fenvenex.shadow.mediation.api.AdEventListener;
 import com.fenvenex.shadow.mediation.api.DownloadStatus;
 import com.fenvenex.shadow.mediation.api.InteractionListener;
 import com.fenvenex.shadow.mediation.api.MaterialItem;
 import com.fenvenex.shadow.mediation.api.MaterialPool;
+import com.fenvenex.shadow.mediation.display.DisplayConfig;
+import com.fenvenex.shadow.mediation.display.MaterialView;
+import com.fenvenex.shadow.mediation.display.infobar.InfoBar;
 import com.fenvenex.shadow.mediation.report.AdReporter;
 import com.fenvenex.shadow.mediation.report.ImpressionTracker;
 import com.fenvenex.xm.XMClickInfo;
@@ -343,5 +348,53 @@ public abstract class Material implements CachedMaterial, MaterialItem {
     @Override
     public AbsAdvEntity getAbsAdvEntity() {
         return null;
+    }
+    /**
+     * Shows the material in the view (title, description, its source on the info bar): show is told once the view is
+     * laid out, and a tap on the view is the ad's click. The view's close view, if any, dismisses config.dialog.
+     */
+    public void bindView(MaterialView view, final DisplayConfig config, final com.fenvenex.shadow.mediation.callback.InteractionListener listener) {
+        TextView title = view.findViewById(R.id.adv_title);
+        if (title != null) {
+            title.setText(getTitle());
+        }
+        TextView desc = view.findViewById(R.id.adv_desc);
+        if (desc != null) {
+            desc.setText(getDescription());
+        }
+        InfoBar infoBar = view.getInfoBar();
+        if (infoBar != null) {
+            infoBar.setSource(getLabel());
+        }
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                increaseExposedCount();
+                getInteractionListener().onAdShow();
+                if (listener != null) {
+                    listener.onShow();
+                }
+            }
+        });
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                increaseClickCount();
+                getInteractionListener().onAdClick();
+                if (listener != null) {
+                    listener.onClick();
+                }
+            }
+        });
+        View closeView = view.getCloseView();
+        if (closeView != null && config.dialog != null) {
+            closeView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    config.dialog.dismiss();
+                    getInteractionListener().onAdDismiss();
+                }
+            });
+        }
     }
 }

@@ -41,7 +41,7 @@ public class FullScreenRewardDialogMaterialView3 extends MaterialView {
         }
         // With a null material the action label keeps the text from the layout.
         if (material != null) {
-            actionTv.setText(material.isDownloadApp() ? "立即下载" : "打开链接");
+            actionTv.setText(material.isDownloadAd() ? "立即下载" : "打开链接");
         }
     }
 }

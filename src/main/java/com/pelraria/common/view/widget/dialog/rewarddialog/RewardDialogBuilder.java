@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenvenex.shadow.mediation.callback.InteractionListener;
 import com.fenvenex.shadow.mediation.display.DisplayConfig;
 import com.fenvenex.shadow.mediation.source.Material;
 import com.pelraria.business.prefaceio.PrefaceBaseDialog;
@@ -64,12 +63,15 @@ public class RewardDialogBuilder {
         SignRewardDialogMaterialView view = new SignRewardDialogMaterialView(context);
         TextView titleView = view.findViewById(R.id.qf);
         titleView.setText(TextUtils.isEmpty(title) ? context.getString(R.string.fu, coins) : title);
-        view.findViewById(R.id.ac).setOnClickListener(new View.OnClickListener() {
+        View closeView = view.findViewById(R.id.ac);
+        closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
+        // With a material, bindView takes the close view over: it dismisses the dialog and tells the ad.
+        view.setCloseView(closeView);
         float density = context.getResources().getDisplayMetrics().density;
         dialog.setContentView(view, new ViewGroup.LayoutParams((int) (width * density), (int) (height * density)));
         dialog.setCancelable(false);
@@ -85,15 +87,7 @@ public class RewardDialogBuilder {
             DisplayConfig dc = new DisplayConfig();
             dc.context = context;
             dc.dialog = dialog;
-            material.bindView(view, dc, new InteractionListener() {
-                @Override
-                public void onShow() {
-                }
-
-                @Override
-                public void onClick() {
-                }
-            });
+            material.bindView(view, dc, null);
         }
         dialog.show();
     }
