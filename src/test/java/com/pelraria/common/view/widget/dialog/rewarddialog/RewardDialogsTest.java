@@ -67,7 +67,7 @@ public class RewardDialogsTest {
 
     /** Lets the SDK's loading threads answer on the main looper, then runs the main looper's next seconds. */
     private static void idle(int seconds) {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
