@@ -19,9 +19,11 @@ public class AdShowStrategy {
         long now = System.currentTimeMillis();
         long day = now / 86400000L;
         String key = "key_ad_strategy_" + gameType;
-        String[] last = SharedPrefsStore.getString(key, "0,0,0").split(",");
+        // Day, count that day and time of the last granted show; none yet at first.
+        String[] last = SharedPrefsStore.getString(key, "-1,0,-1").split(",");
         int count = Long.parseLong(last[0]) == day ? Integer.parseInt(last[1]) : 0;
-        if (now - Long.parseLong(last[2]) < Long.parseLong(rule[0]) * 1000 || count >= Integer.parseInt(rule[1])) {
+        long lastTime = Long.parseLong(last[2]);
+        if (lastTime >= 0 && now - lastTime < Long.parseLong(rule[0]) * 1000 || count >= Integer.parseInt(rule[1])) {
             return false;
         }
         SharedPrefsStore.putString(key, day + "," + (count + 1) + "," + now);

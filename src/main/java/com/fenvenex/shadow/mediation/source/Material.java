@@ -350,10 +350,10 @@ public abstract class Material implements CachedMaterial, MaterialItem {
         return null;
     }
     /**
-     * Shows the material in the view (title, description, its source on the info bar): show is told once the view is
-     * laid out, and a tap on the view is the ad's click. The view's close view, if any, dismisses config.dialog.
+     * Shows the material in the view: title, description and its label on the info bar. The view's close view, if
+     * any, dismisses config.dialog. Show and click come from the platform's view registration (FeedMaterial).
      */
-    public void bindView(MaterialView view, final DisplayConfig config, final com.fenvenex.shadow.mediation.callback.InteractionListener listener) {
+    public void bindView(MaterialView view, final DisplayConfig config, com.fenvenex.shadow.mediation.callback.InteractionListener listener) {
         TextView title = view.findViewById(R.id.adv_title);
         if (title != null) {
             title.setText(getTitle());
@@ -366,26 +366,6 @@ public abstract class Material implements CachedMaterial, MaterialItem {
         if (infoBar != null) {
             infoBar.setSource(getLabel());
         }
-        view.post(new Runnable() {
-            @Override
-            public void run() {
-                increaseExposedCount();
-                getInteractionListener().onAdShow();
-                if (listener != null) {
-                    listener.onShow();
-                }
-            }
-        });
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                increaseClickCount();
-                getInteractionListener().onAdClick();
-                if (listener != null) {
-                    listener.onClick();
-                }
-            }
-        });
         View closeView = view.getCloseView();
         if (closeView != null && config.dialog != null) {
             closeView.setOnClickListener(new View.OnClickListener() {

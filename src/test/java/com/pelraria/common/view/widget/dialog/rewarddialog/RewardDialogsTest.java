@@ -1,6 +1,7 @@
 package com.pelraria.common.view.widget.dialog.rewarddialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvenex.shadow.mediation.callback.RewardVideoListener;
+import com.fenvenex.shadow.mediation.source.AdSource;
+import com.fenvenex.shadow.mediation.source.LoadMaterialError;
 import com.fenvenex.shadow.mediation.source.LoadResult;
 import com.fenvenex.shadow.mediation.source.RewardVideoError;
+import com.pelraria.business.common.storage.prefs.SharedPrefsStore;
 import com.pelraria.haibu.R;
 
 import org.junit.Before;
@@ -22,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.Await;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +84,90 @@ public class RewardDialogsTest {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
     }
 
+    private static AdSource source() {
+        AdSource source = new AdSource();
+        source.setSlotId("bignormal");
+        return source;
+    }
+
+    private RewardActionListener actions() {
+        return new RewardActionListener() {
+            @Override
+            public void onClose() {
+                events.add("close");
+            }
+
+            @Override
+            public void onSuccess() {
+                events.add("success");
+            }
+
+            @Override
+            public void onError(LoadMaterialError error) {
+                events.add("error " + error.getCode());
+            }
+        };
+    }
+
+    @Test
+    public void showMaterialDialogShowsTheLoadedAdThenWithoutOneWhileTheStrategyRefuses() throws Exception {
+        RewardDialogs.showMaterialDialog(activity, source(), true, config("poptask", 0), callback());
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SimpleRewardDialog && dialog.isShowing());
+        assertFalse(text(dialog, R.id.adv_title).isEmpty());
+        assertEquals("[]", events.toString());
+        RewardDialogs.showMaterialDialog(activity, source(), true, config("poptask", 0), callback());
+        assertEquals("[close]", events.toString());
+    }
+
+    @Test
+    public void showMaterialDialogShowsNothingForAFinishingActivityAndLeavesTheAdToTheNext() throws Exception {
+        activity.finish();
+        RewardDialogs.showMaterialDialog(activity, source(), true, config("popother", 0), callback());
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardDialogs.showMaterialDialog(next, source(), true, config("popother", 0), callback());
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void showRewardDialogWithCallbackShowsTheDialogThenHearsItsClose() throws Exception {
+        RewardDialogs.showRewardDialogWithCallback(activity, config("bigtongyong2", 0), actions());
+        Await.until(() -> !events.isEmpty());
+        assertEquals("[success]", events.toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ac).performClick();
+        assertEquals("[success, close]", events.toString());
+        RewardDialogConfig unknown = config("bigtongyong2", 0);
+        unknown.slotKey = "nosuchslot";
+        RewardDialogs.showRewardDialogWithCallback(activity, unknown, actions());
+        assertEquals("[success, close, error 1]", events.toString());
+    }
+
+    @Test
+    public void storedStyleOtherThanTwoGivesTheBaseDialogWithItsCountdown() throws Exception {
+        SharedPrefsStore.putInt("key_big_common_dia2_style", 1);
+        RewardDialogs.showRewardDialogWithCallback(activity, config("bigtongyong2", 0), actions());
+        Await.until(() -> !events.isEmpty());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(BaseRewardDialog.class, dialog.getClass());
+        assertEquals("3", text(dialog, R.id.ac));
+    }
+
+    @Test
+    public void showCheckInDialogShowsTheRewardWithTheAdUntilClosed() throws Exception {
+        RewardDialogConfig config = config("popcheckin", 0);
+        config.coins = 30;
+        RewardDialogs.showCheckInDialog(activity, config, true, () -> events.add("result"));
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜获得30金币", text(dialog, R.id.qf));
+        assertFalse(text(dialog, R.id.adv_title).isEmpty());
+        dialog.findViewById(R.id.ac).performClick();
+        idle(0);
+        assertEquals("[result]", events.toString());
+    }
+
     @Test
     public void loadRewardVideoHearsTheGrantedReward() {
         RewardDialogs.loadRewardVideo(activity, new RewardVideoListener() {
@@ -115,9 +205,11 @@ public class RewardDialogsTest {
     }
 
     @Test
-    public void aStepPopRefusedByTheStrategyOnlyToastsTheCoins() {
-        RewardDialogs.showMaterialDialog(activity, new com.fenvenex.shadow.mediation.source.AdSource(), false, config("popstep", 15), callback());
-        RewardDialogs.showMaterialDialog(activity, new com.fenvenex.shadow.mediation.source.AdSource(), false, config("popstep", 15), callback());
+    public void aStepPopRefusedByTheStrategyOnlyToastsTheCoins() throws Exception {
+        RewardDialogs.showMaterialDialog(activity, source(), false, config("popstep", 15), callback());
+        Await.until(() -> ShadowDialog.getLatestDialog() != null);
+        RewardDialogs.showMaterialDialog(activity, source(), false, config("popstep", 15), callback());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals("恭喜获得100金币", ShadowToast.getTextOfLatestToast());
     }
 
