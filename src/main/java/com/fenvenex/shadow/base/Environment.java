@@ -15,6 +15,10 @@ import app.link.util.SpUtils;
 
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.branch.source.adapter.AdLoader;
+import com.fenvenex.shadow.branch.source.csj.AdSdkProvider;
+import com.fenvenex.shadow.branch.source.csj.NativeExpressLoader;
+import com.fenvenex.shadow.branch.source.csj.RewardVideoLoader;
+import com.fenvenex.shadow.branch.source.csj.SplashLoader;
 import com.fenvenex.shadow.config.SdkConfig;
 import com.fenvenex.shadow.lifecycle.DeviceFlags;
 import com.fenvenex.shadow.mediation.report.StatEvent;
@@ -66,6 +70,15 @@ public class Environment {
         DeviceFlags.attach((Application) context.getApplicationContext());
         MediationManager.getInstance().loadSettings(context);
         MediationManager.getInstance().register("xm_reward", new AdLoader());
+        final AdSdkProvider csj = new AdSdkProvider();
+        MediationManager.getInstance().register("csj_reward", new RewardVideoLoader(csj));
+        MediationManager.getInstance().register("csj_express", new NativeExpressLoader(csj));
+        MediationManager.getInstance().registerSplash("csj_splash", new MediationManager.SplashLoaderFactory() {
+            @Override
+            public SplashLoader create() {
+                return new SplashLoader(csj);
+            }
+        });
     }
 
     public Context getContext() {

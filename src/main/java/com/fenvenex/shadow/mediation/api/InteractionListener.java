@@ -12,4 +12,8 @@ public interface InteractionListener {
     void onAdDismiss();
 
     void onAdComplete();
+
+    /** The video of a video material failed; a listener without a video has nothing to do. */
+    default void onVideoError() {
+    }
 }

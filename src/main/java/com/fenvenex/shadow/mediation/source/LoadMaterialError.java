@@ -13,6 +13,11 @@ public class LoadMaterialError extends Exception {
         this.code = code;
     }
 
+    public LoadMaterialError(int code, String message, Throwable cause) {
+        super(message, cause);
+        this.code = code;
+    }
+
     public int getCode() {
         return code;
     }

@@ -3,6 +3,7 @@ package com.fenvenex.shadow.mediation.splash;
 import android.content.Context;
 
 import com.fenvenex.mediation.R;
+import com.fenvenex.shadow.mediation.api.AdLoader;
 import com.fenvenex.shadow.mediation.api.MaterialLoader;
 import com.fenvenex.shadow.mediation.config.AdSlotItem;
 import com.google.gson.Gson;
@@ -29,6 +30,7 @@ public class MediationManager {
     private static final MediationManager INSTANCE = new MediationManager();
 
     private final Map<String, MaterialLoader> loaders = new HashMap<>();
+    private final Map<String, SplashLoaderFactory> splashLoaders = new HashMap<>();
     private final Map<String, List<AdSlotItem>> slots = new HashMap<>();
     private final BlackBox blackBox = new BlackBox();
 
@@ -66,6 +68,16 @@ public class MediationManager {
         return loaders.get(platformId);
     }
 
+    public synchronized void registerSplash(String platformId, SplashLoaderFactory factory) {
+        splashLoaders.put(platformId, factory);
+    }
+
+    /** A new splash loader of the platform (a loader serves one splash), or null for an unknown platform. */
+    public synchronized AdLoader getSplashLoader(String platformId) {
+        SplashLoaderFactory factory = splashLoaders.get(platformId);
+        return factory != null ? factory.create() : null;
+    }
+
     public BlackBox getBlackBox() {
         return blackBox;
     }
@@ -97,5 +109,10 @@ public class MediationManager {
         private static boolean matches(JSONObject rule, String key, String value) {
             return !rule.has(key) || rule.optString(key).equals(value);
         }
+    }
+
+    /** Makes a platform's splash loaders. */
+    public interface SplashLoaderFactory {
+        AdLoader create();
     }
 }

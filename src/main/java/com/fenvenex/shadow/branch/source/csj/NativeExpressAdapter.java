@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.fenvenex.shadow.mediation.api.AdDisplayListener;
 import com.fenvenex.shadow.mediation.api.AdEventListener;
-import com.fenvenex.shadow.mediation.api.AdInteractionListener;
+import com.fenvenex.shadow.mediation.api.InteractionListener;
 import com.fenvenex.shadow.mediation.display.DisplayConfig;
 import com.fenvenex.shadow.mediation.display.container.DisplayContainer;
 import com.fenvenex.shadow.mediation.source.AbstractExpressSource;
@@ -58,13 +58,13 @@ public class NativeExpressAdapter extends AbstractExpressSource {
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View clickedView, int type) {
-                AdInteractionListener adInteractionListener = getInteractionListener();
+                InteractionListener adInteractionListener = getInteractionListener();
                 if (adInteractionListener != null) adInteractionListener.onAdClick();
             }
 
             @Override
             public void onAdShow(View shownView, int type) {
-                AdInteractionListener adInteractionListener = getInteractionListener();
+                InteractionListener adInteractionListener = getInteractionListener();
                 if (adInteractionListener != null) adInteractionListener.onAdShow();
             }
 
@@ -111,14 +111,14 @@ public class NativeExpressAdapter extends AbstractExpressSource {
     }
 
     @Override
-    public boolean isAppDownload() {
+    public boolean isDownloadAd() {
         return expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD;
     }
 
     @Override
     public void registerDownloadListener(AdEventListener downloadEventListener) {
         // Non-download ads neither record the listener nor give the SDK a download listener.
-        if (isAppDownload()) {
+        if (isDownloadAd()) {
             super.registerDownloadListener(downloadEventListener);
             bindDownloadListener();
         }

@@ -11,13 +11,14 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.moke.android.config.FeatureSwitch;
 import com.fenvenex.shadow.base.ActivityCallback;
 import com.fenvenex.shadow.base.Environment;
-import com.fenvenex.shadow.lifecycle.ActivityLifecycleBase;
+import com.fenvenex.shadow.lifecycle.SimpleActivityCallback;
 import com.fenvenex.shadow.lifecycle.DeviceFlags;
 import com.fenvenex.shadow.mediation.api.AdEventListener;
-import com.fenvenex.shadow.mediation.api.AdInteractionListener;
-import com.fenvenex.shadow.mediation.api.RewardCallback;
+import com.fenvenex.shadow.mediation.api.InteractionListener;
+import com.fenvenex.shadow.mediation.api.MaterialLoadListener;
 import com.fenvenex.shadow.mediation.source.AbstractMaterialSource;
 import com.fenvenex.shadow.mediation.source.RewardResult;
+import com.fenvenex.xm.optimize.AdHelper;
 import com.fenvenex.xm.optimize.helper.AdUtils;
 
 /**
@@ -29,13 +30,13 @@ public class RewardVideoAdapter extends AbstractMaterialSource {
     private static ViewGroup activityContainer;
     private TTRewardVideoAd rewardVideoAd;
     private static boolean callbackRegistered;
-    private static RewardCallback rewardCallback;
+    private static MaterialLoadListener rewardCallback;
     private TTAppDownloadListener downloadListener;
     /**
      * One instance is shared by all adapters. It matches the SDK's reward activities by simple
      * class name, so an activity with any other name is ignored.
      */
-    private static final ActivityCallback activityCallback = new ActivityLifecycleBase() {
+    private static final ActivityCallback activityCallback = new SimpleActivityCallback() {
         @Override
         public void onActivityCreated(Activity activity) {
             super.onActivityCreated(activity);
@@ -61,12 +62,12 @@ public class RewardVideoAdapter extends AbstractMaterialSource {
             // If onAdClose has not already cleared the callback, this reports 1 when Environment
             // says to grant the reward and 2 otherwise. This only happens when either switch is
             // on, and nulling the callback afterwards keeps it to one delivery.
-            if ((DeviceFlags.isActive() || FeatureSwitch.isOn())
+            if ((DeviceFlags.isEnabled() || FeatureSwitch.isOn())
                     && ("TTRewardVideoActivity".equals(activityClass) || "TTRewardVideoCompatActivity".equals(activityClass) ||
                     "TTRewardExpressVideoActivity".equals(activityClass) || "TTRewardExpressVideoCompatActivity".equals(activityClass))) {
                 if (rewardCallback != null) {
-                    RewardResult result = new RewardResult(Environment.getInstance().shouldGrantReward() ? 1 : 2);
-                    rewardCallback.onRewardResult(result);
+                    RewardResult result = new RewardResult(Environment.getInstance().isActive() ? 1 : 2);
+                    rewardCallback.onLoadResult(result);
                 }
                 rewardCallback = null;
             }
@@ -93,7 +94,7 @@ public class RewardVideoAdapter extends AbstractMaterialSource {
 
 
     @Override
-    public boolean isAppDownload() {
+    public boolean isDownloadAd() {
         return rewardVideoAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD;
     }
 
@@ -104,7 +105,7 @@ public class RewardVideoAdapter extends AbstractMaterialSource {
 
     @Override
     public View getAdv(Rect rect) {
-        return AdUtils.csj(activityContainer);
+        return AdHelper.adUtils.xm(activityContainer);
     }
 
     @Override
@@ -135,7 +136,7 @@ public class RewardVideoAdapter extends AbstractMaterialSource {
             @Override
             public void onAdShow() {
                 isVideoCompleted = false;
-                AdInteractionListener adInteractionListener = getInteractionListener();
+                InteractionListener adInteractionListener = getInteractionListener();
                 // This uses the container captured when the activity was created. It is null if no
                 // listed activity name matched.
                 setAdContentView(activityContainer);
@@ -147,7 +148,7 @@ public class RewardVideoAdapter extends AbstractMaterialSource {
 
             @Override
             public void onAdVideoBarClick() {
-                AdInteractionListener adInteractionListener = getInteractionListener();
+                InteractionListener adInteractionListener = getInteractionListener();
                 if (adInteractionListener != null) {
                     adInteractionListener.onAdClick();
                 }
@@ -155,13 +156,13 @@ public class RewardVideoAdapter extends AbstractMaterialSource {
 
             @Override
             public void onAdClose() {
-                AdInteractionListener adInteractionListener = getInteractionListener();
+                InteractionListener adInteractionListener = getInteractionListener();
                 if (adInteractionListener != null) {
-                    adInteractionListener.onAdClose();
+                    adInteractionListener.onAdDismiss();
                 }
 
                 RewardResult result = new RewardResult(rewardOnClose ? 1 : 2);
-                loadListener.onRewardResult(result);
+                loadListener.onLoadResult(result);
                 // Clearing this stops the destroy hook from sending a second result for the same
                 // show.
                 rewardCallback = null;
@@ -174,7 +175,7 @@ public class RewardVideoAdapter extends AbstractMaterialSource {
 
             @Override
             public void onVideoError() {
-                AdInteractionListener adInteractionListener = getInteractionListener();
+                InteractionListener adInteractionListener = getInteractionListener();
                 if (adInteractionListener != null) {
                     adInteractionListener.onVideoError();
                 }

@@ -26,11 +26,11 @@ public class RewardVideoLoader implements MaterialLoader<MaterialSource> {
     }
 
     @Override
-    public void loadAd(Context context, AdRequest request, final MaterialCallback<MaterialSource> callback) {
+    public void load(Context context, AdRequest request, final MaterialCallback<MaterialSource> callback) {
         // A fresh TTAdNative is built from the given context for every request.
         TTAdNative ttAdNative = adManager.getAdManager().createAdNative(context);
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(request.codeId)
+                .setCodeId(request.tagId)
                 .setSupportDeepLink(true);
         // Only renderType 1 gets an express size. Any other value loads without one.
         if (request.renderType == 1) {
@@ -65,7 +65,7 @@ public class RewardVideoLoader implements MaterialLoader<MaterialSource> {
             public void onError(int code, String message) {
                 AdError adError = new AdError(code, message);
                 LoadMaterialError loadMaterialError = new LoadMaterialError(code, message, adError);
-                callback.onLoadError(loadMaterialError);
+                callback.onLoadFailed(loadMaterialError);
             }
         });
     }

@@ -47,8 +47,8 @@ public class SplashLoader implements AdLoader {
     @Override
     public void loadAd(Activity activity, AdRequest request, final ViewGroup container, final SplashAdListener listener) {
         TTAdNative adNative = sdkProvider.getAdManager().createAdNative(activity.getApplicationContext());
-        int width = request.width;
-        int height = request.height;
+        int width = request.slotWidth;
+        int height = request.slotHeight;
         // With no usable request size, the screen width is used and the height is 1.5 times it.
         // For example, 1080 wide gives 1620 high.
         if (width <= 0 || height <= 0) {
@@ -59,7 +59,7 @@ public class SplashLoader implements AdLoader {
         }
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(request.codeId) // 广告位ID
+                .setCodeId(request.tagId) // 广告位ID
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(width, height) // 广告宽高
@@ -165,7 +165,7 @@ public class SplashLoader implements AdLoader {
     private void bindDownloadListener(TTSplashAd expressAd, AdResult result) {
         // Only download ads get a listener. Because the field is never cleared, only the first ad
         // bound by this loader gets one.
-        if (!result.isAppDownload()) {
+        if (!result.isDownloadAd()) {
             return;
         }
         if (downloadListener != null) {

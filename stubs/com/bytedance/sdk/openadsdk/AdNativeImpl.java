@@ -1,0 +1,72 @@
+// Stand-in for the CSJ (Pangle) ad SDK: builds the requested ads from the slot and answers on the main looper, as
+// the SDK does after its network round trip. A slot without a code id is refused.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class AdNativeImpl implements TTAdNative {
+    static final int ERROR_CODE_ID = 40006;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Context context;
+
+    AdNativeImpl(Context context) {
+        this.context = context;
+    }
+
+    private static boolean refused(AdSlot adSlot) {
+        return adSlot.codeId == null || adSlot.codeId.isEmpty();
+    }
+
+    @Override
+    public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (refused(adSlot)) {
+                    listener.onError(ERROR_CODE_ID, "code id is empty");
+                } else {
+                    listener.onSplashAdLoad(new SplashAdImpl(context, adSlot));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (refused(adSlot)) {
+                    listener.onError(ERROR_CODE_ID, "code id is empty");
+                    return;
+                }
+                listener.onRewardVideoAdLoad(new RewardVideoAdImpl(adSlot));
+                listener.onRewardVideoCached();
+            }
+        });
+    }
+
+    @Override
+    public void loadNativeExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (refused(adSlot)) {
+                    listener.onError(ERROR_CODE_ID, "code id is empty");
+                    return;
+                }
+                List<TTNativeExpressAd> ads = new ArrayList<>();
+                for (int i = 0; i < Math.max(1, adSlot.adCount); i++) {
+                    ads.add(new ExpressAdImpl(context, adSlot, i));
+                }
+                listener.onNativeExpressAdLoad(ads);
+            }
+        });
+    }
+}
