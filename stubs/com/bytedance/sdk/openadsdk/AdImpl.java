@@ -45,8 +45,16 @@ abstract class AdImpl {
         });
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onViewAttachedToWindow(View v) {
-                onShown(v);
+            public void onViewAttachedToWindow(final View v) {
+                // Shown once it is on screen, i.e. still attached when the next frame comes.
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (v.isAttachedToWindow()) {
+                            onShown(v);
+                        }
+                    }
+                });
             }
 
             @Override

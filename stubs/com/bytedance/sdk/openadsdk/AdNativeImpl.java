@@ -19,33 +19,34 @@ class AdNativeImpl implements TTAdNative {
         this.context = context;
     }
 
-    private static boolean refused(AdSlot adSlot) {
-        return adSlot.codeId == null || adSlot.codeId.isEmpty();
-    }
-
-    @Override
-    public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener) {
+    private void answer(final AdSlot adSlot, final CommonListener listener, final Runnable load) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (refused(adSlot)) {
+                if (adSlot.codeId == null || adSlot.codeId.isEmpty()) {
                     listener.onError(ERROR_CODE_ID, "code id is empty");
                 } else {
-                    listener.onSplashAdLoad(new SplashAdImpl(context, adSlot));
+                    load.run();
                 }
             }
         });
     }
 
     @Override
-    public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
-        main.post(new Runnable() {
+    public void loadSplashAd(final AdSlot adSlot, final SplashAdListener listener) {
+        answer(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (refused(adSlot)) {
-                    listener.onError(ERROR_CODE_ID, "code id is empty");
-                    return;
-                }
+                listener.onSplashAdLoad(new SplashAdImpl(context, adSlot));
+            }
+        });
+    }
+
+    @Override
+    public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
+        answer(adSlot, listener, new Runnable() {
+            @Override
+            public void run() {
                 listener.onRewardVideoAdLoad(new RewardVideoAdImpl(adSlot));
                 listener.onRewardVideoCached();
             }
@@ -54,13 +55,9 @@ class AdNativeImpl implements TTAdNative {
 
     @Override
     public void loadNativeExpressAd(final AdSlot adSlot, final NativeExpressAdListener listener) {
-        main.post(new Runnable() {
+        answer(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (refused(adSlot)) {
-                    listener.onError(ERROR_CODE_ID, "code id is empty");
-                    return;
-                }
                 List<TTNativeExpressAd> ads = new ArrayList<>();
                 for (int i = 0; i < Math.max(1, adSlot.adCount); i++) {
                     ads.add(new ExpressAdImpl(context, adSlot, i));

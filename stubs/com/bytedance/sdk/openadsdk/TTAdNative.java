@@ -10,25 +10,23 @@ public interface TTAdNative {
 
     void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
-    interface SplashAdListener {
+    interface CommonListener {
         void onError(int code, String message);
+    }
 
+    interface SplashAdListener extends CommonListener {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
     }
 
-    interface RewardVideoAdListener {
-        void onError(int code, String message);
-
+    interface RewardVideoAdListener extends CommonListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
     }
 
-    interface NativeExpressAdListener {
-        void onError(int code, String message);
-
+    interface NativeExpressAdListener extends CommonListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 }
