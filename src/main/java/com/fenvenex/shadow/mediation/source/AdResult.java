@@ -3,23 +3,23 @@ package com.fenvenex.shadow.mediation.source;
 import com.fenvenex.shadow.mediation.api.MaterialInfo;
 
 /**
- * A loaded splash ad handed to the caller.
+ * A loaded ad built from the creative data a converter filled; its title and description come from there.
  */
 public class AdResult extends Material {
 
-    private final MaterialInfo materialInfo;
+    private final MaterialInfo info;
 
-    public AdResult(MaterialInfo materialInfo) {
-        this.materialInfo = materialInfo;
+    public AdResult(MaterialInfo info) {
+        this.info = info;
     }
 
     @Override
     public String getTitle() {
-        return materialInfo.getTitle();
+        return info.getTitle();
     }
 
     @Override
     public String getDescription() {
-        return materialInfo.getDescription();
+        return info.getDescription();
     }
 }

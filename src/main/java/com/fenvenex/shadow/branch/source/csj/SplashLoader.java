@@ -25,13 +25,13 @@ import com.fenvenex.shadow.mediation.source.AdResult;
 public class SplashLoader implements AdLoader {
     private AdSdkProvider sdkProvider;
     /**
-     * Set by cancel(). It suppresses onFailed, presentation, the added view and click, skip and
+     * Set by cancel(). It suppresses onAdDismiss, presentation, the added view and click, skip and
      * time-over callbacks, but not onError or onAdLoaded. Like the two flags below it is never
      * reset, so reusing one loader keeps the first request's state.
      */
     private boolean cancelled;
     private TTAppDownloadListener downloadListener;
-    // set once the failure has been passed on via onFailed()
+    // set once the failure has been passed on via onAdDismiss()
     private boolean fallbackSent = false;
     private boolean errorReported = false;
 
@@ -69,7 +69,7 @@ public class SplashLoader implements AdLoader {
             @Override
             public void onError(int code, String message) {
                 // onError and onTimeout share these flags. listener.onError fires at most once
-                // even after cancel, and onFailed fires at most once and only while not cancelled.
+                // even after cancel, and onAdDismiss fires at most once and only while not cancelled.
                 if(!errorReported) {
                     errorReported = true;
                     if (listener != null) listener.onError(code, message);
@@ -79,7 +79,7 @@ public class SplashLoader implements AdLoader {
                 }
                 if (!fallbackSent) {
                     fallbackSent = true;
-                    if (listener != null) listener.onFailed();
+                    if (listener != null) listener.onAdDismiss();
                 }
             }
 
@@ -102,7 +102,7 @@ public class SplashLoader implements AdLoader {
 
                 // 执行回调，触发开屏广告展示
                 if (listener != null) {
-                    listener.onAdPresent(container, result);
+                    listener.onAdReady(container, result);
                 }
 
                 // onAdShow is ignored here. The other three callbacks are dropped once the loader
@@ -156,7 +156,7 @@ public class SplashLoader implements AdLoader {
                 }
                 if (!fallbackSent) {
                     fallbackSent = true;
-                    if (listener != null) listener.onFailed();
+                    if (listener != null) listener.onAdDismiss();
                 }
             }
         });

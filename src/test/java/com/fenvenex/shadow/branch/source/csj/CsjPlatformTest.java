@@ -109,12 +109,13 @@ public class CsjPlatformTest {
         request.tagId = "csj-splash";
         loader.loadAd((Activity) container.getContext(), request, container, new SplashAdListener() {
             public void onError(int code, String message) { events.add("error " + code); }
-            public void onFailed() { events.add("failed"); }
             public void onAdLoaded(AdResult result) { events.add("loaded"); }
-            public void onAdPresent(ViewGroup container, AdResult result) { events.add("present"); }
+            public boolean onAdReady(ViewGroup container, AdResult result) { return events.add("present"); }
+            public void onAdShow() { events.add("show"); }
             public void onAdClicked() { events.add("clicked"); }
             public void onAdSkip() { events.add("skip"); }
             public void onAdTimeOver() { events.add("timeover"); }
+            public void onAdDismiss() { events.add("dismiss"); }
         });
     }
 
@@ -181,7 +182,7 @@ public class CsjPlatformTest {
         cancelled.cancel();
         loadSplash(cancelled, onScreen(new FrameLayout(activity())));
 
-        assertEquals(Arrays.asList("error -3", "failed", "error -3"), events);
+        assertEquals(Arrays.asList("error -3", "dismiss", "error -3"), events);
     }
 
     /** Loads an express ad as the app does; the first load of the slot leaves its second ad cached. */
