@@ -15,12 +15,10 @@ import java.util.List;
 /**
  * A template ("express") ad: the SDK renders its view, the caller puts it into a display container.
  */
-public abstract class AbstractExpressSource extends Material {
+public abstract class AbstractExpressSource extends AdResult {
 
-    protected final MaterialInfo materialInfo;
-
-    public AbstractExpressSource(MaterialInfo materialInfo) {
-        this.materialInfo = materialInfo;
+    public AbstractExpressSource(MaterialInfo info) {
+        super(info);
     }
 
     public abstract View getAdView(Context context);
@@ -37,14 +35,4 @@ public abstract class AbstractExpressSource extends Material {
     public abstract List<AdItemInfo> getMaterials();
 
     public abstract String getSourceName();
-
-    @Override
-    public String getTitle() {
-        return materialInfo.getTitle();
-    }
-
-    @Override
-    public String getDescription() {
-        return materialInfo.getDescription();
-    }
 }
