@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.fenvenex.shadow.base.Environment;
 import com.pelraria.busniess.jpush.JPushInitializer;
+import com.pelraria.common.manager.HabitAlarmManager;
 
 public class AppContext extends Application {
 
@@ -20,5 +21,6 @@ public class AppContext extends Application {
         AppContextHolder.setContext(this);
         Environment.init(this);
         JPushInitializer.init(this);
+        HabitAlarmManager.getInstance().refresh(this, false);
     }
 }
