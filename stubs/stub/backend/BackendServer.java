@@ -135,6 +135,9 @@ public class BackendServer {
             received(path).add(params);
             return "{\"code\":0}".getBytes("UTF-8");
         }
+        if (path.equals("/habit/alarms")) {
+            return habits(params.get("lt")).toString().getBytes("UTF-8");
+        }
         Matcher match = URL_JSON.matcher(path);
         JsonObject linkConfig = data.getAsJsonObject("linkConfig");
         if (match.matches() && linkConfig.has(match.group(2))) {
@@ -156,6 +159,23 @@ public class BackendServer {
                     Integer.parseInt(spec.get("color").getAsString().substring(1), 16));
         }
         return null;
+    }
+
+    /** The habit alarms of the user with this login token: code "0" with the list as JSON text, else an error code. */
+    private static JsonObject habits(String token) {
+        JsonObject answer = new JsonObject();
+        JsonObject habits = data.getAsJsonObject("habits");
+        if (token == null || !habits.has(token)) {
+            answer.addProperty("code", "401");
+            answer.addProperty("msg", "unknown login token");
+        } else if (habits.getAsJsonArray(token).size() == 0) {
+            answer.addProperty("code", "1");
+            answer.addProperty("msg", "no habits");
+        } else {
+            answer.addProperty("code", "0");
+            answer.addProperty("data", habits.getAsJsonArray(token).toString());
+        }
+        return answer;
     }
 
     private static List<Map<String, String>> received(String path) {

@@ -14,21 +14,14 @@ import android.os.Build;
 public class NotificationHelper {
 
     private static final String CHANNEL_ID = "habit_clockin";
-    private static NotificationHelper instance;
-    private final NotificationManager manager;
+    private static final NotificationHelper INSTANCE = new NotificationHelper();
 
-    private NotificationHelper(Context context) {
-        manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    public static synchronized NotificationHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new NotificationHelper(context.getApplicationContext());
-        }
-        return instance;
+    public static NotificationHelper getInstance(Context context) {
+        return INSTANCE;
     }
 
     public void showNotification(Context ctx, int requestCode, Intent contentIntent, String title, String text) {
+        NotificationManager manager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Habit reminders", NotificationManager.IMPORTANCE_DEFAULT));
