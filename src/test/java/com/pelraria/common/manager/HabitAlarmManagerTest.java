@@ -12,11 +12,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelraria.business.app.utils.UserUtils;
 import com.pelraria.business.common.storage.prefs.SharedPrefsStore;
 import com.pelraria.busniess.login.manager.LoginManager;
-import com.pelraria.business.app.utils.UserUtils;
 import com.pelraria.common.bean.LocalAlarmNotifyBean;
 import com.pelraria.lib.common.json.JsonUtil;
+import com.pelraria.lib.common.utils.TimeFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -156,7 +157,7 @@ public class HabitAlarmManagerTest {
     }
 
     private static long at(String time) {
-        return com.pelraria.lib.common.utils.TimeFormatter.parseTimeMillis(time);
+        return TimeFormatter.parseTimeMillis(time);
     }
 
     private static boolean hits(int count) {
