@@ -18,6 +18,10 @@ import com.fenvenex.shadow.branch.source.adapter.AdLoader;
 import com.fenvenex.shadow.branch.source.adapter.FeedAdLoader;
 import com.fenvenex.shadow.branch.source.adapter.NativeAdLoader;
 import com.fenvenex.shadow.branch.source.adapter.SplashAdLoader;
+import com.fenvenex.shadow.branch.source.csj.AdSdkProvider;
+import com.fenvenex.shadow.branch.source.csj.NativeExpressLoader;
+import com.fenvenex.shadow.branch.source.csj.RewardVideoLoader;
+import com.fenvenex.shadow.branch.source.csj.SplashLoader;
 import com.fenvenex.shadow.config.SdkConfig;
 import com.fenvenex.shadow.lifecycle.DeviceFlags;
 import com.fenvenex.shadow.mediation.report.StatEvent;
@@ -72,6 +76,15 @@ public class Environment {
         MediationManager.getInstance().register("xm_feed", new FeedAdLoader());
         MediationManager.getInstance().register("xm_native", new NativeAdLoader());
         MediationManager.getInstance().register("xm_splash", new SplashAdLoader());
+        final AdSdkProvider csj = new AdSdkProvider();
+        MediationManager.getInstance().register("csj_reward", new RewardVideoLoader(csj));
+        MediationManager.getInstance().register("csj_express", new NativeExpressLoader(csj));
+        MediationManager.getInstance().registerSplash("csj_splash", new MediationManager.SplashLoaderFactory() {
+            @Override
+            public SplashLoader create() {
+                return new SplashLoader(csj);
+            }
+        });
     }
 
     public Context getContext() {
