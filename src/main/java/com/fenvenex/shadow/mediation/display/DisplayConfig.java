@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * How a material is shown in a view: its context, render flags and the dialog that holds it.
+ * How a material is displayed: the context, display flags and the dialog that hosts it.
  */
 public class DisplayConfig {
 
