@@ -19,6 +19,10 @@ import com.fenvenex.shadow.branch.source.adapter.FeedAdLoader;
 import com.fenvenex.shadow.branch.source.adapter.InterstitialAdLoader;
 import com.fenvenex.shadow.branch.source.adapter.NativeAdLoader;
 import com.fenvenex.shadow.branch.source.adapter.SplashAdLoader;
+import com.fenvenex.shadow.branch.source.csj.AdSdkProvider;
+import com.fenvenex.shadow.branch.source.csj.NativeExpressLoader;
+import com.fenvenex.shadow.branch.source.csj.RewardVideoLoader;
+import com.fenvenex.shadow.branch.source.csj.SplashLoader;
 import com.fenvenex.shadow.config.SdkConfig;
 import com.fenvenex.shadow.lifecycle.DeviceFlags;
 import com.fenvenex.shadow.mediation.report.StatEvent;
@@ -74,6 +78,15 @@ public class Environment {
         MediationManager.getInstance().register("xm_native", new NativeAdLoader());
         MediationManager.getInstance().register("xm_splash", new SplashAdLoader());
         MediationManager.getInstance().register("xm_insert", new InterstitialAdLoader());
+        final AdSdkProvider csj = new AdSdkProvider();
+        MediationManager.getInstance().register("csj_reward", new RewardVideoLoader(csj));
+        MediationManager.getInstance().register("csj_express", new NativeExpressLoader(csj));
+        MediationManager.getInstance().registerSplash("csj_splash", new MediationManager.SplashLoaderFactory() {
+            @Override
+            public SplashLoader create() {
+                return new SplashLoader(csj);
+            }
+        });
     }
 
     public Context getContext() {
