@@ -5,7 +5,7 @@ import com.fenvenex.shadow.mediation.api.MaterialInfo;
 /**
  * A loaded ad built from the creative data a converter filled; its title and description come from there.
  */
-public class AdResult extends Material {
+public class AdResult extends c {
 
     private final MaterialInfo info;
 

@@ -1,7 +1,8 @@
 package com.fenvenex.shadow.mediation.source;
 
 /**
- * AdSource under its short name: a(String) the slot, a(boolean) the cache, a(String, String) an extra, a(int) the count.
+ * AdSource under its short name: a(String) the slot, a(boolean) the cache, a(String, String) an extra, a(int) the
+ * count.
  */
 public class h extends AdSource {
 
