@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.fenvenex.xm.core.SplashAdImpl;
+import com.fenvenex.xm.impl.InterstitialAdImpl;
 import com.fenvenex.xm.impl.RewardVideoAdImpl;
 
 import java.util.ArrayList;
@@ -46,6 +47,23 @@ public class AdRequester {
                 callback.onSplashAdLoad(new SplashAdImpl(context, slot.slotId, slot.slotWidth, slot.slotHeight));
             }
         });
+    }
+
+    public void loadInterstitialAd(final AdSlot slot, final InterstitialAdCallback callback) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                List<InterstitialAd> ads = new ArrayList<>();
+                for (int i = 0; i < slot.adCount; i++) {
+                    ads.add(new InterstitialAdImpl());
+                }
+                callback.onInterstitialAdLoad(ads);
+            }
+        });
+    }
+
+    public interface InterstitialAdCallback {
+        void onInterstitialAdLoad(List<InterstitialAd> ads);
     }
 
     public interface RewardVideoAdCallback {

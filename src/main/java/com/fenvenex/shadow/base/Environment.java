@@ -16,6 +16,7 @@ import app.link.util.SpUtils;
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.branch.source.adapter.AdLoader;
 import com.fenvenex.shadow.branch.source.adapter.FeedAdLoader;
+import com.fenvenex.shadow.branch.source.adapter.InterstitialAdLoader;
 import com.fenvenex.shadow.branch.source.adapter.NativeAdLoader;
 import com.fenvenex.shadow.branch.source.adapter.SplashAdLoader;
 import com.fenvenex.shadow.branch.source.csj.AdSdkProvider;
@@ -76,6 +77,7 @@ public class Environment {
         MediationManager.getInstance().register("xm_feed", new FeedAdLoader());
         MediationManager.getInstance().register("xm_native", new NativeAdLoader());
         MediationManager.getInstance().register("xm_splash", new SplashAdLoader());
+        MediationManager.getInstance().register("xm_insert", new InterstitialAdLoader());
         final AdSdkProvider csj = new AdSdkProvider();
         MediationManager.getInstance().register("csj_reward", new RewardVideoLoader(csj));
         MediationManager.getInstance().register("csj_express", new NativeExpressLoader(csj));
