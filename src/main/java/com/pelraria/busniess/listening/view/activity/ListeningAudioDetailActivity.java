@@ -16,12 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.pelraria.business.app.account.AccountInfo;
+import com.pelraria.business.app.utils.UserUtils;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.bean.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.config.RewardConfig;
-import com.pelraria.business.common.storage.prefs.PrefsHelper;
+import com.pelraria.business.common.storage.prefs.SharedPrefsStore;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.CommonDialog;
 import com.pelraria.business.common.view.dialog.LoadingDialog;
@@ -29,7 +29,7 @@ import com.pelraria.business.common.view.dialog.LoadingDialogFactory;
 import com.pelraria.business.stat.report.StatReporter;
 import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.business.utils.ResUtils;
-import com.pelraria.busniess.listening.AudioDetailContract;
+import com.pelraria.busniess.listening.ListeningContract;
 import com.pelraria.busniess.listening.bean.AudioBean;
 import com.pelraria.busniess.listening.bean.BrowseRecordBean;
 import com.pelraria.busniess.listening.guide.ListeningSettingGuide;
@@ -44,7 +44,7 @@ import com.pelraria.common.view.widget.dialog.rewarddialog.RewardDialogHelper;
 import com.pelraria.common.view.widget.dialog.rewarddialog.RewardDialogListener;
 import com.pelraria.common.view.widget.dialog.rewarddialog.RewardDialogParams;
 import com.pelraria.haibu.R;
-import com.pelraria.lib.common.image.ImageLoader;
+import app.image.cache.ImageLoader;
 import com.pelraria.lib.common.utils.ActivityUtils;
 import com.pelraria.lib.common.utils.ClickUtils;
 import com.pelraria.lib.common.utils.ScreenUtils;
@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-public class ListeningAudioDetailActivity extends BaseActivity implements View.OnClickListener, AudioDetailContract.DetailView, Observer {
+public class ListeningAudioDetailActivity extends BaseActivity implements View.OnClickListener, ListeningContract.ListeningListener, Observer {
 
     private RelativeLayout rlRoot;
     private ImageView ivBackground;
@@ -121,10 +121,10 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
         StatReporter.report("2900004", "page", "", "", "", "show");
         // The settings guide appears at most once. It needs at least 2 counted listens, and its
         // flag is cleared right after it is shown, so later openings skip it.
-        if (PrefsHelper.getInt("key_listening_listen_count", 0) >= 2
-                && PrefsHelper.getBoolean("key_listening_setting_need_show", Boolean.valueOf(true))) {
+        if (SharedPrefsStore.getInt("key_listening_listen_count", 0) >= 2
+                && SharedPrefsStore.getBoolean("key_listening_setting_need_show", Boolean.valueOf(true))) {
             ListeningSettingGuide.show(this);
-            PrefsHelper.putBoolean("key_listening_setting_need_show", Boolean.valueOf(false));
+            SharedPrefsStore.putBoolean("key_listening_setting_need_show", Boolean.valueOf(false));
         }
         BrowseRecordBean recordBean = new BrowseRecordBean();
         recordBean.setTrack_id(trackId);
@@ -161,7 +161,7 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
      * is passed to login unchanged.
      */
     public static void start(Context context, Bundle bd) {
-        if (AccountInfo.isLogin()){
+        if (UserUtils.isLoggedIn()){
             ActivityUtils.startActivity(context, ListeningAudioDetailActivity.class, bd);
         } else {
             if (bd != null) {
@@ -685,7 +685,7 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
                         int currentIndex = AudioPlayerManager.getInstance().getCurrentIndex();
                         // A new URL is requested only for an index inside the play list. Spinning
                         // stops until the player reports a new state.
-                        if (currentIndex > 0 && audios != null && currentIndex < audios.size()) {
+                        if (currentIndex >= 0 && audios != null && currentIndex < audios.size()) {
                             isReloadingUrl = true;
                             presenter.loadPlayUrl(audios.get(currentIndex).getTrackId());
                         }
