@@ -44,6 +44,7 @@ public class BackendServer {
 
     private static HttpServer server;
     private static JsonObject data;
+    private static ListeningApi listening;
     private static final Map<String, Integer> hits = new HashMap<String, Integer>();
     private static final Map<String, List<Map<String, String>>> reports = new HashMap<String, List<Map<String, String>>>();
 
@@ -67,6 +68,7 @@ public class BackendServer {
         InputStream in = BackendServer.class.getResourceAsStream("backend.json");
         data = GSON.fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class);
         in.close();
+        listening = new ListeningApi(data.getAsJsonObject("listening"));
         created.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -135,6 +137,10 @@ public class BackendServer {
             received(path).add(params);
             return "{\"code\":0}".getBytes("UTF-8");
         }
+        if (path.startsWith("/listening/")) {
+            received(path).add(params);
+            return listening.answer(exchange, path, params);
+        }
         Matcher match = URL_JSON.matcher(path);
         JsonObject linkConfig = data.getAsJsonObject("linkConfig");
         if (match.matches() && linkConfig.has(match.group(2))) {
@@ -201,7 +207,7 @@ public class BackendServer {
         return out.toByteArray();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
