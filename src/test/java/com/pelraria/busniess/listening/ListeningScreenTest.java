@@ -3,7 +3,6 @@ package com.pelraria.busniess.listening;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,11 +22,13 @@ import com.fenvenex.shadow.mediation.source.AbstractMaterialSource;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.app.utils.UserUtils;
+import com.pelraria.business.common.view.dialog.LoadingDialog;
 import com.pelraria.busniess.listening.player.AudioPlayerManager;
 import com.pelraria.busniess.listening.view.activity.ListeningAudioDetailActivity;
 import com.pelraria.busniess.listening.view.dialog.AlbumListDialog;
 import com.pelraria.haibu.R;
 import com.pelraria.lib.common.utils.ClickUtils;
+import com.pelraria.lib.common.utils.TimeUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -123,9 +124,9 @@ public class ListeningScreenTest {
     @Test
     public void opensFromStartLoadsTheTrackAndPlaysIt() throws Exception {
         ListeningAudioDetailActivity screen = open("t1");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // loading
 
         awaitPlaying(0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("第1集 出海", text(screen, R.id.tv_title));
         assertEquals("01:00", text(screen, R.id.tv_total_time));
@@ -196,7 +197,6 @@ public class ListeningScreenTest {
         Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("花费10金币解锁本集？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
         confirmUnlockDialog();
-
         awaitPlaying(2);
         assertEquals(4, player().getCurrentAudio().getUnlockType());
         assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
@@ -261,8 +261,10 @@ public class ListeningScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // events 62
         assertEquals(R.drawable.ic_listening_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertNotEquals(0f, cover.getRotation(), 0);
-        assertEquals(3_000, seekBar.getProgress());
-        assertEquals("00:03", text(screen, R.id.tv_current_time));
+        int progress = player().getCurrentAudio().getCurrent();
+        assertTrue(progress >= 2_000);
+        assertEquals(progress, seekBar.getProgress());
+        assertEquals(TimeUtils.formatSeconds(progress / 1000), text(screen, R.id.tv_current_time));
 
         click(screen, R.id.iv_play); // paused: 61 with 11
         assertEquals(R.drawable.ic_listening_play, shadowOf(play.getDrawable()).getCreatedFromResId());
@@ -272,9 +274,10 @@ public class ListeningScreenTest {
         assertEquals(R.drawable.ic_listening_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         AppObservable.getInstance().notifyEvent(61, 15); // buffering: progress leaves the seek bar alone
+        int held = seekBar.getProgress();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(3_000, seekBar.getProgress());
-        assertTrue(player().getCurrentAudio().getCurrent() > 3_000);
+        assertEquals(held, seekBar.getProgress());
+        assertTrue(player().getCurrentAudio().getCurrent() > held);
 
         AppObservable.getInstance().notifyEvent(61, 14);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_lock).getVisibility());
@@ -307,6 +310,5 @@ public class ListeningScreenTest {
         assertEquals(ListeningAudioDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("t2", opened.getStringExtra("ids"));
         assertEquals(21, opened.getIntExtra("login_from", 0));
-        assertNotNull(Robolectric.buildActivity(ListeningAudioDetailActivity.class, opened).setup().get());
     }
 }

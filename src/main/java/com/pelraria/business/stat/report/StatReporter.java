@@ -14,7 +14,8 @@ import java.util.Map;
  */
 public class StatReporter {
 
-    private static final HttpCallback IGNORED = new HttpCallback() {
+    /** For requests whose answer nobody reads. */
+    public static final HttpCallback IGNORED = new HttpCallback() {
         @Override
         public void onSuccess(String response) {
         }

@@ -3,6 +3,7 @@ package com.pelraria.busniess.listening.request;
 import com.pelraria.business.app.utils.UserUtils;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpManager;
+import com.pelraria.business.stat.report.StatReporter;
 import com.pelraria.business.utils.ResUtils;
 import com.pelraria.busniess.listening.bean.AudioBean;
 import com.pelraria.haibu.R;
@@ -22,15 +23,6 @@ import java.util.Map;
 public class ListeningRequest {
 
     static final String BASE_URL = ResUtils.getString(R.string.api_base_url) + "listening/";
-    private static final HttpCallback IGNORED = new HttpCallback() {
-        @Override
-        public void onSuccess(String response) {
-        }
-
-        @Override
-        public void onFailure(String statusCode) {
-        }
-    };
 
     public static void loadTrackInfo(String ids, String albumIndex, String albumId, int from, HttpCallback callback) {
         HttpManager.request(BASE_URL + "track_info",
@@ -47,13 +39,13 @@ public class ListeningRequest {
     }
 
     public static void uploadBrowseRecord(String json) {
-        HttpManager.request(BASE_URL + "browse_record", params("record", json), IGNORED);
+        HttpManager.request(BASE_URL + "browse_record", params("record", json), StatReporter.IGNORED);
     }
 
     public static void reportPlay(String from, String trackId, String albumId, String unlockType, String playType,
                                   String scene) {
         HttpManager.request(BASE_URL + "play_report", params("from", from, "track_id", trackId, "album_id", albumId,
-                "unlock_type", unlockType, "play_type", playType, "scene", scene), IGNORED);
+                "unlock_type", unlockType, "play_type", playType, "scene", scene), StatReporter.IGNORED);
     }
 
     /** The tracks in data, or null when the answer is not a success. */
