@@ -7,8 +7,10 @@ import android.widget.ImageView;
 
 import com.fenvenex.shadow.mediation.api.FeedInteractionListener;
 import com.fenvenex.shadow.mediation.api.MaterialInfo;
+import com.fenvenex.shadow.mediation.display.MaterialView;
 import com.fenvenex.shadow.mediation.display.config.DisplayConfig;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -30,4 +32,27 @@ public abstract class FeedMaterial extends AdResult {
     public abstract void showAdLabel(ImageView imageView, int corner);
 
     public abstract List<MaterialImage> getImageList();
+
+    /** The whole view is the ad's click area; the platform tells its show and click. */
+    @Override
+    public void bindView(MaterialView view, com.fenvenex.shadow.mediation.display.DisplayConfig config,
+                         final com.fenvenex.shadow.mediation.callback.InteractionListener listener) {
+        super.bindView(view, config, listener);
+        registerViewForInteraction(view.getContext(), view, Collections.<View>singletonList(view), null,
+                view.getCloseView(), new FeedInteractionListener() {
+                    @Override
+                    public void onAdShow(FeedMaterial material) {
+                        if (listener != null) {
+                            listener.onShow();
+                        }
+                    }
+
+                    @Override
+                    public void onAdClick(FeedMaterial material) {
+                        if (listener != null) {
+                            listener.onClick();
+                        }
+                    }
+                });
+    }
 }
