@@ -45,6 +45,7 @@ public class BackendServer {
 
     private static HttpServer server;
     private static JsonObject data;
+    private static ListeningApi listening;
     private static final Map<String, Integer> hits = new HashMap<String, Integer>();
     private static final Map<String, List<Map<String, String>>> reports = new HashMap<String, List<Map<String, String>>>();
 
@@ -80,6 +81,7 @@ public class BackendServer {
         InputStream in = BackendServer.class.getResourceAsStream("backend.json");
         data = GSON.fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class);
         in.close();
+        listening = new ListeningApi(data.getAsJsonObject("listening"));
         created.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -148,6 +150,10 @@ public class BackendServer {
         if (path.startsWith("/report/")) {
             received(path).add(params);
             return "{\"code\":0}".getBytes("UTF-8");
+        }
+        if (path.startsWith("/listening/")) {
+            received(path).add(params);
+            return listening.answer(exchange, path, params);
         }
         if (path.equals("/habit/alarms")) {
             return habits(params.get("lt")).toString().getBytes("UTF-8");
@@ -235,7 +241,7 @@ public class BackendServer {
         return out.toByteArray();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
