@@ -38,7 +38,6 @@ import javax.imageio.ImageIO;
 public class BackendServer {
 
     public static final int PORT = 38461;
-    private static final String RUNNING = "backend.stand-in.running";
     private static final Pattern URL_JSON = Pattern.compile("/adlink(-test)?/([^/]+)/url\\.json");
     private static final Pattern IMAGE = Pattern.compile("/img/([^/]+)\\.png");
     private static final Gson GSON = new Gson();
@@ -54,30 +53,18 @@ public class BackendServer {
         System.out.println("Backend stand-in on http://127.0.0.1:" + PORT + "/");
     }
 
-    /**
-     * Starts the server once per JVM (another class loader's start counts); while another process holds the port, waits
-     * for it, so that parallel test runs each get a stand-in with their own data.
-     */
+    /** Starts the server once; when the port is already served by a stand-in (another test's or the README's), uses that one. */
     public static synchronized void start() throws IOException {
-        HttpServer created = null;
-        for (int tries = 0; created == null; tries++) {
-            if (server != null || Boolean.getBoolean(RUNNING)) {
-                return;
-            }
-            try {
-                created = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-            } catch (BindException e) {
-                if (tries == 600) {
-                    throw e;
-                }
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException interrupted) {
-                    throw e;
-                }
-            }
+        if (server != null) {
+            return;
         }
-        System.setProperty(RUNNING, "true");
+        HttpServer created;
+        try {
+            created = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        } catch (BindException e) {
+            hits("/");
+            return;
+        }
         InputStream in = BackendServer.class.getResourceAsStream("backend.json");
         data = GSON.fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class);
         in.close();
@@ -97,7 +84,6 @@ public class BackendServer {
         if (server != null) {
             server.stop(0);
             server = null;
-            System.clearProperty(RUNNING);
         }
     }
 
