@@ -34,7 +34,7 @@ public class AdLoader implements MaterialLoader<MaterialSource> {
                         .setGameType(adRequest.gameType)
                         .setNewsType(adRequest.newsType)
                         .setAdCount(1)
-                        .setSlotId(adRequest.slotId)
+                        .setSlotId(adRequest.tagId)
                         .setSlotWidth(adRequest.slotWidth)
                         .setSlotHeight(adRequest.slotHeight)
                         .setAppTypeId(adRequest.appTypeId)
