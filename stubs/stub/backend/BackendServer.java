@@ -80,13 +80,6 @@ public class BackendServer {
         server = created;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     /** How many requests the stand-in has had for this path. */
     public static int hits(String path) throws IOException {
         return Integer.parseInt(ask("hits", path));

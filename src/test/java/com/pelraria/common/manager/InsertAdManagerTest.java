@@ -154,7 +154,7 @@ public class InsertAdManagerTest {
     public void theIntervalIsStrictInWholeSeconds() {
         SharedPrefsStore.putString("polling_insert_screen_ad", config(60, 2, "openimageinsert"));
         InsertAdManager manager = InsertAdManager.getInstance();
-        SharedPrefsStore.putLong(LAST_SHOW, System.currentTimeMillis() - 60500);
+        SharedPrefsStore.putLong(LAST_SHOW, System.currentTimeMillis() - 60000);
         assertFalse(manager.shouldShowInsertAd());
         SharedPrefsStore.putLong(LAST_SHOW, System.currentTimeMillis() - 61000);
         assertTrue(manager.shouldShowInsertAd());

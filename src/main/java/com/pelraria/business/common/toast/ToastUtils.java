@@ -13,10 +13,6 @@ public class ToastUtils {
         show(AppContextHolder.getContext().getText(resId));
     }
 
-    public static void show(String msg) {
-        show((CharSequence) msg);
-    }
-
     public static void show(CharSequence msg) {
         Toast.makeText(AppContextHolder.getContext(), msg, Toast.LENGTH_SHORT).show();
     }

@@ -100,7 +100,7 @@ public class AudioPlayerManager {
     }
 
     public AudioBean getPreviousAudio() {
-        return currentIndex > 0 && currentIndex <= playList.size() ? playList.get(currentIndex - 1) : null;
+        return currentIndex > 0 && currentIndex < playList.size() ? playList.get(currentIndex - 1) : null;
     }
 
     public AudioBean getNextAudio() {
@@ -156,7 +156,10 @@ public class AudioPlayerManager {
         }
     }
 
-    /** Updates a track's play URL and its end time (ms); the current track then plays. */
+    /**
+     * Updates a track's play URL and its end time (ms); the current track then plays, or stops when the new URL is
+     * no better, so that a fresh URL is not asked for again and again.
+     */
     public void updateAudioSource(int index, String url, long endTime) {
         if (index < 0 || index >= playList.size()) {
             return;
@@ -164,7 +167,11 @@ public class AudioPlayerManager {
         playList.get(index).setUrl(url);
         playList.get(index).setEnd_time(endTime);
         if (index == currentIndex) {
-            play(index);
+            if (StringUtils.isEmpty(url) || endTime <= System.currentTimeMillis()) {
+                AppObservable.getInstance().notifyEvent(61, STOPPED);
+            } else {
+                play(index);
+            }
         }
     }
 

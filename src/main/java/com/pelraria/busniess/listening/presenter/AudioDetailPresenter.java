@@ -58,6 +58,8 @@ public class AudioDetailPresenter {
 
             @Override
             public void onFailure(String statusCode) {
+                // Without the track's lock its play URL is not asked for.
+                pendingPlayUrl = null;
                 view.onHistoryRemoved(trackId);
                 infoLoaded(null);
             }

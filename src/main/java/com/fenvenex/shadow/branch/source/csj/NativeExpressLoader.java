@@ -49,6 +49,11 @@ public class NativeExpressLoader implements MaterialLoader<Material> {
 
     private void render(final List<TTNativeExpressAd> ads, final MaterialCallback<Material> callback) {
         final List<Material> rendered = new ArrayList<>();
+        if (ads.isEmpty()) {
+            // Nothing to render: an empty answer, not a wait for renders that never come.
+            callback.onLoaded(rendered);
+            return;
+        }
         final int[] answered = {0};
         for (final TTNativeExpressAd ad : ads) {
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
