@@ -203,6 +203,21 @@ public class ListeningScreenTest {
     }
 
     @Test
+    public void aLockedTrackShowsItsOwnTitleAndNeighbours() throws Exception {
+        ListeningAudioDetailActivity screen = open("t3");
+        Await.until(() -> screen.findViewById(R.id.fl_lock).getVisibility() == View.VISIBLE);
+        assertEquals(1f, screen.findViewById(R.id.iv_previous).getAlpha(), 0);
+        assertEquals(1f, screen.findViewById(R.id.iv_next).getAlpha(), 0);
+
+        click(screen, R.id.iv_previous);
+        awaitPlaying(1);
+        click(screen, R.id.iv_next);
+        assertEquals("第3集 灯塔", text(screen, R.id.tv_title));
+        assertEquals("00:00", text(screen, R.id.tv_total_time));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_lock).getVisibility());
+    }
+
+    @Test
     public void videoAndRewardDialogUnlocksMapToTheirUnlockedTypes() throws Exception {
         ActivityController<ListeningAudioDetailActivity> video = screen("t4");
         Await.until(() -> video.get().findViewById(R.id.fl_lock).getVisibility() == View.VISIBLE);

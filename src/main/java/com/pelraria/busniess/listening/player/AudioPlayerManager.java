@@ -188,8 +188,8 @@ public class AudioPlayerManager {
     }
 
     /**
-     * Plays the track at index from its start. A locked track posts 14; a missing or expired URL
-     * posts 16 and waits for updateAudioSource.
+     * Plays the track at index from its start. A locked track posts 10 (the screen shows the track)
+     * and 14; a missing or expired URL posts 16 and waits for updateAudioSource.
      */
     public void play(int index) {
         if (index < 0 || index >= playList.size()) {
@@ -200,6 +200,7 @@ public class AudioPlayerManager {
         final AudioBean audio = playList.get(index);
         audio.setCurrent(0);
         if (isLocked()) {
+            AppObservable.getInstance().notifyEvent(61, STARTED);
             AppObservable.getInstance().notifyEvent(61, LOCKED);
             return;
         }

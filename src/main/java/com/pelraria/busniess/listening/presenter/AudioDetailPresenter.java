@@ -13,9 +13,9 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * Loads the detail page's track: its info (onHistoryLoaded; a failure is onHistoryRemoved), with its
- * album as the player's play list, and then its play URL (onAudioAdded; a failure is onError). A
- * play URL asked for while the info loads is fetched after it, so the track's lock is known first.
+ * Loads the detail page's track: its info (the player's current track, then onHistoryLoaded; a
+ * failure is onHistoryRemoved), with its album as the player's play list, and then its play URL
+ * (onAudioAdded; a failure is onError). A play URL asked for while the info loads is fetched after it, so the track's lock is known first.
  */
 public class AudioDetailPresenter {
 
@@ -93,6 +93,7 @@ public class AudioDetailPresenter {
     private void infoLoaded(List<AudioBean> tracks) {
         loadingInfo = false;
         if (tracks != null) {
+            AudioPlayerManager.getInstance().setAudio(tracks.get(0), 0);
             view.onHistoryLoaded(tracks);
         }
         if (pendingPlayUrl != null) {
