@@ -84,6 +84,12 @@ public class MediationTest {
         return types;
     }
 
+    /** The collector's report of the request's event, once it has come. */
+    private static Map<String, String> report(String requestId, String eventType) throws InterruptedException {
+        Await.until(() -> eventTypes(reports("requestid", requestId)).contains(eventType));
+        return reports("requestid", requestId).stream().filter(r -> eventType.equals(r.get("eventtype"))).findFirst().get();
+    }
+
     static Material load(AdSource source) throws InterruptedException {
         final Material[] loaded = new Material[1];
         AdMaterialLoader.load(source.getSlotId(), false, source, new MaterialLoadListener<Material>() {
@@ -186,6 +192,9 @@ public class MediationTest {
 
         Await.until(() -> asked[0] != null && asked[0].errorCode == 6);
         assertEquals("callback empty", asked[0].errorMessage);
+        Map<String, String> response = report("r6", "adv_response");
+        assertEquals("6", response.get("resultcode"));
+        assertEquals("callback empty", response.get("resultmessage"));
         assertFalse(pool.hasAvailable());
         assertNotNull(asked[0].clientId);
     }
@@ -209,6 +218,10 @@ public class MediationTest {
                 Arrays.asList("adv_request", "adv_response", "adv_show", "adv_close", "adv_click"))
                 && reports("eventtype", "adv_dismiss").size() > dismissals
                 && reports("eventtype", "adv_impression").size() >= impressions + 4);
+        assertEquals("1", report(requestId, "adv_response").get("resultcount"));
+        String iconUrl = "http://xm.vendor.example/xm-rv-hea/" + material.getMaterialId() + "/icon.png";
+        assertEquals(iconUrl, report(requestId, "adv_show").get("iconurl"));
+        assertEquals(iconUrl, report(requestId, "adv_close").get("iconurl"));
     }
 
     @Test

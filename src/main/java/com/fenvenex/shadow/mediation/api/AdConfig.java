@@ -21,17 +21,19 @@ public interface AdConfig {
         return null;
     }
 
-    default String getIconUrl() {
-        return null;
-    }
+    String getIconUrl();
 
     default String getBrandName() {
         return null;
     }
 
-    default String getPackageName() {
-        return null;
-    }
+    String getPackageName();
+
+    String getAppName();
+
+    String getDeepLink();
+
+    int getMaterialType();
 
     default int getInteractionType() {
         return 0;

@@ -1,7 +1,7 @@
 package com.fenvenex.shadow.mediation.api;
 
 /**
- * The creative data a converter fills from an SDK ad. A holder drops the values it has no place for.
+ * The creative data a converter fills from an SDK ad. A holder drops the request id.
  */
 public interface MaterialInfo extends AdConfig {
 
@@ -13,23 +13,17 @@ public interface MaterialInfo extends AdConfig {
 
     void setSourceName(String sourceName);
 
-    default void setMaterialType(int materialType) {
-    }
+    void setMaterialType(int materialType);
 
-    default void setImageUrls(String imageUrlsJson) {
-    }
+    void setImageUrls(String imageUrlsJson);
 
-    default void setIconUrl(String iconUrl) {
-    }
+    void setIconUrl(String iconUrl);
 
-    default void setAppName(String appName) {
-    }
+    void setAppName(String appName);
 
-    default void setPackageName(String packageName) {
-    }
+    void setPackageName(String packageName);
 
-    default void setDeepLink(String deepLink) {
-    }
+    void setDeepLink(String deepLink);
 
     default void setRequestId(String requestId) {
     }

@@ -422,13 +422,13 @@ public class AdReporter {
         int requestCount = context.requestCount;
         String pageType = context.pageType;
         String positionId = context.positionId;
-        int resultCount = context.resultCount;
+        int resultCount = context.materialCount;
         long requestTime = context.requestTime;
         long responseTime = context.responseTime;
         // For example, requestTime 1200 and responseTime 1500 give a load duration of 300.
         long loadDuration = responseTime - requestTime;
-        int resultCode = context.resultCode;
-        String resultMessage = context.resultMessage;
+        int resultCode = context.errorCode;
+        String resultMessage = context.errorMessage;
         String requestId = context.requestId;
         String showMode = context.showMode;
         String sceneId = context.sceneId;

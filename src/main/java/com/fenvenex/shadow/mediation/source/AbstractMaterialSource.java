@@ -144,6 +144,21 @@ public abstract class AbstractMaterialSource extends Material implements Materia
     }
 
     @Override
+    public int getMaterialType() {
+        return materialInfo != null ? materialInfo.getMaterialType() : 0;
+    }
+
+    @Override
+    public String getAppName() {
+        return materialInfo != null ? materialInfo.getAppName() : null;
+    }
+
+    @Override
+    public String getDeepLink() {
+        return materialInfo != null ? materialInfo.getDeepLink() : null;
+    }
+
+    @Override
     public String getLandingUrl() {
         return materialInfo != null ? materialInfo.getLandingUrl() : null;
     }

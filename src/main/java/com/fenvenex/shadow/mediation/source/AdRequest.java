@@ -10,13 +10,13 @@ import java.util.Map;
 public class AdRequest {
 
     public String slotId, slotType, appTypeId, platform, pageType, sourcePageType, positionId, requestId, traceId, tag;
-    public String showMode, sceneId, strategyId, extInfo, resultMessage, groupId, responseDetail, mediaId, channel;
+    public String showMode, sceneId, strategyId, extInfo, groupId, responseDetail, mediaId, channel;
     public String subChannel, clientId, cacheKey, appId, tagId, subType, deviceId, placementId, group, encodedKey;
     public String extAppId, gameType, except, deviceFlag, appListInfo, finishedState, materialIds, errorMessage;
     public String newsType, userTag;
     public String keywords, category;
     public int loadMode, requestType, queueSize, queueIndex, preloadState, retryCount, bucket, requestCount;
-    public int resultCount, resultCode, clickType, count, adType, level, weight, materialCount, adPlayableType;
+    public int clickType, count, adType, level, weight, materialCount, adPlayableType;
     public int errorCode, slotWidth, slotHeight, position, subPosition, renderType, rewardType;
     public int pageIndex;
     public long showTime, requestTime, responseTime;

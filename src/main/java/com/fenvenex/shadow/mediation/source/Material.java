@@ -325,6 +325,11 @@ public abstract class Material implements CachedMaterial, MaterialItem {
         return null;
     }
 
+    /** The ad's source, which the info bar shows. */
+    public String getSourceName() {
+        return null;
+    }
+
     @Override
     public String getAppName() {
         return null;
@@ -350,7 +355,7 @@ public abstract class Material implements CachedMaterial, MaterialItem {
         return null;
     }
     /**
-     * Shows the material in the view: title, description and its label on the info bar. The view's close view, if
+     * Shows the material in the view: title, description and its source on the info bar. The view's close view, if
      * any, dismisses config.dialog. Show and click come from the platform's view registration (FeedMaterial).
      */
     public void bindView(MaterialView view, final DisplayConfig config, com.fenvenex.shadow.mediation.callback.InteractionListener listener) {
@@ -364,7 +369,7 @@ public abstract class Material implements CachedMaterial, MaterialItem {
         }
         InfoBar infoBar = view.getInfoBar();
         if (infoBar != null) {
-            infoBar.setSource(getLabel());
+            infoBar.setSource(getSourceName());
         }
         View closeView = view.getCloseView();
         if (closeView != null && config.dialog != null) {

@@ -38,6 +38,16 @@ public class AdInfo implements AdDetail {
 
   private String tagLine;
 
+  private String iconUrl;
+
+  private String appName;
+
+  private String packageName;
+
+  private String deepLink;
+
+  private int materialType;
+
   @Override
   public String getTitle() {
     return title;
@@ -66,6 +76,14 @@ public class AdInfo implements AdDetail {
   @Override
   public void setImageUrl(String imageUrl) {
     this.imageUrl = imageUrl;
+  }
+
+  /**
+   * The converters' image URLs, a JSON array string such as ["a.png","b.png"], are the image URL.
+   */
+  @Override
+  public void setImageUrls(String imageUrlsJson) {
+    this.imageUrl = imageUrlsJson;
   }
 
   @Override
@@ -156,5 +174,55 @@ public class AdInfo implements AdDetail {
   @Override
   public void setSortOrder(int sortOrder) {
     this.sortOrder = sortOrder;
+  }
+
+  @Override
+  public String getIconUrl() {
+    return iconUrl;
+  }
+
+  @Override
+  public void setIconUrl(String iconUrl) {
+    this.iconUrl = iconUrl;
+  }
+
+  @Override
+  public String getAppName() {
+    return appName;
+  }
+
+  @Override
+  public void setAppName(String appName) {
+    this.appName = appName;
+  }
+
+  @Override
+  public String getPackageName() {
+    return packageName;
+  }
+
+  @Override
+  public void setPackageName(String packageName) {
+    this.packageName = packageName;
+  }
+
+  @Override
+  public String getDeepLink() {
+    return deepLink;
+  }
+
+  @Override
+  public void setDeepLink(String deepLink) {
+    this.deepLink = deepLink;
+  }
+
+  @Override
+  public int getMaterialType() {
+    return materialType;
+  }
+
+  @Override
+  public void setMaterialType(int materialType) {
+    this.materialType = materialType;
   }
 }

@@ -136,6 +136,7 @@ public class RewardDialogsTest {
         RewardDialogs.showRewardDialogWithCallback(activity, config("bigtongyong2", 0), actions());
         Await.until(() -> !events.isEmpty());
         assertEquals("[success]", events.toString());
+        assertEquals("xm", text(ShadowDialog.getLatestDialog(), R.id.adv_info_bar));
         ShadowDialog.getLatestDialog().findViewById(R.id.ac).performClick();
         assertEquals("[success, close]", events.toString());
         RewardDialogConfig unknown = config("bigtongyong2", 0);
