@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * Loads the detail page's track: its info (the player's current track, then onHistoryLoaded; a
  * failure is onHistoryRemoved), with its album as the player's play list, and then its play URL
- * (onAudioAdded; a failure is onError). A play URL asked for while the info loads is fetched after it, so the track's lock is known first.
+ * (onAudioAdded; a failure is onError). A play URL asked for while the info loads is fetched after
+ * it, so the track's lock is known first.
  */
 public class AudioDetailPresenter {
 
