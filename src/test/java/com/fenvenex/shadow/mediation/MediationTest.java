@@ -200,6 +200,33 @@ public class MediationTest {
     }
 
     @Test
+    public void eachMaterialOfOneAnswerKeepsItsOwnWeight() throws Exception {
+        final Material five = withId("5");
+        final Material three = withId("3");
+        MediationManager.getInstance().register("pair", (MaterialLoader<Material>) (context, request, callback) ->
+                callback.onLoaded(Arrays.asList(five, three)));
+        AdSlotItem item = new AdSlotItem();
+        item.platform = "pair";
+        PriorityMaterialPool<Material> pool = new PriorityMaterialPool<>();
+
+        new RollLoader<>(new AdSource(), new RequestTiming(), pool, Collections.singletonList(item), "r2").startRoll();
+
+        Await.until(() -> three.getRequestContext() != null);
+        assertEquals(5, five.getRequestContext().weight);
+        assertEquals(3, three.getRequestContext().weight);
+        assertEquals(five, pool.poll());
+    }
+
+    private static Material withId(final String id) {
+        return new Material() {
+            @Override
+            public String getMaterialId() {
+                return id;
+            }
+        };
+    }
+
+    @Test
     public void requestResponseShowClickCloseDismissAndImpressionEventsReachTheCollector() throws Exception {
         int dismissals = reports("eventtype", "adv_dismiss").size();
         int impressions = reports("eventtype", "adv_impression").size();

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * The context of one request to one platform; it travels with each material loaded for it and feeds the reports.
  */
-public class AdRequest {
+public class AdRequest implements Cloneable {
 
     public String slotId, slotType, appTypeId, platform, pageType, sourcePageType, positionId, requestId, traceId, tag;
     public String showMode, sceneId, strategyId, extInfo, groupId, responseDetail, mediaId, channel;
@@ -23,4 +23,13 @@ public class AdRequest {
     public boolean vivoStyle;
     public Map<String, String> extra;
     public OptimizeStrategy optimizeStrategy;
+
+    /** A copy of this context for one of the materials loaded for it. */
+    public AdRequest copy() {
+        try {
+            return (AdRequest) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -39,8 +39,10 @@ class InteractionListenerProxy implements InteractionListener {
             delegate.onAdShow();
         }
         // Every show is recorded with false; clicks are recorded with true.
-        OptimizeDao.getInstance().recordEvent(material.getRequestContext().optimizeStrategy, false);
-        AdHelper.adUtils.optimize(material, requestContext.optimizeStrategy);
+        if (requestContext != null) {
+            OptimizeDao.getInstance().recordEvent(requestContext.optimizeStrategy, false);
+            AdHelper.adUtils.optimize(material, requestContext.optimizeStrategy);
+        }
     }
 
     public void setDelegate(InteractionListener delegate) {
@@ -56,7 +58,9 @@ class InteractionListenerProxy implements InteractionListener {
         if (delegate != null) {
             delegate.onAdClick();
         }
-        OptimizeDao.getInstance().recordEvent(material.getRequestContext().optimizeStrategy, true);
+        if (material.getRequestContext() != null) {
+            OptimizeDao.getInstance().recordEvent(material.getRequestContext().optimizeStrategy, true);
+        }
     }
 
     @Override

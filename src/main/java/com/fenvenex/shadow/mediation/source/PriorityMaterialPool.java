@@ -90,8 +90,8 @@ public class PriorityMaterialPool<T extends MaterialItem>
                 int currentPos = material.getRequestContext().weight;
                 int biddingWinPrice = Math.min(nextPos, currentPos);
                 material.onBiddingWin(biddingWinPrice);
-                materials.add((T) nextMaterial);
             }
+            materials.add((T) nextMaterial);
         }
         return poll;
     }

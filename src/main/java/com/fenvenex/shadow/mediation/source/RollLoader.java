@@ -151,13 +151,15 @@ public class RollLoader<T extends MaterialItem> {
 
             for (T item : materials) {
                 CachedMaterial material = (CachedMaterial) item;
+                // Each material gets its own copy of the slot's context, for its own weight and playable type.
+                AdRequest context = requestContext.copy();
                 String positionId = material.getMaterialId();
                 stringBuilder.append(positionId).append(",");
-                requestContext.adPlayableType = material.getAdPlayableType();
+                context.adPlayableType = material.getAdPlayableType();
                 // The material id is parsed as the weight that orders it in the pool.
-                requestContext.weight = parsePosition(positionId);
+                context.weight = parsePosition(positionId);
                 // 设置广告请求上下文
-                material.setRequestContext(requestContext);
+                material.setRequestContext(context);
                 // Only playable materials get a tracker for download events.
                 if (material.isPlayable()) {
                     // 监听下载事件

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+
+import com.fenvenex.shadow.mediation.api.InteractionListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,43 @@ public class MaterialPoolTest {
         idle(Duration.ofSeconds(2));
         assertSame(unshown, pool.poll());
         assertNull(pool.poll());
+    }
+
+    @Test
+    public void aMaterialWithoutARequestContextStaysInThePoolAndIsShownAndClicked() {
+        PriorityMaterialPool<Material> pool = new PriorityMaterialPool<>();
+        Material weighted = material(5);
+        Material bare = new Material() {
+        };
+        pool.add2(weighted);
+        pool.add2(bare);
+
+        assertSame(weighted, pool.poll());
+        assertSame(bare, pool.poll());
+
+        final boolean[] heard = new boolean[2];
+        bare.setInteractionListener(new InteractionListener() {
+            @Override
+            public void onAdShow() {
+                heard[0] = true;
+            }
+
+            @Override
+            public void onAdClick() {
+                heard[1] = true;
+            }
+
+            @Override
+            public void onAdDismiss() {
+            }
+
+            @Override
+            public void onAdComplete() {
+            }
+        });
+        bare.getInteractionListener().onAdShow();
+        bare.getInteractionListener().onAdClick();
+        assertTrue(heard[0] && heard[1]);
     }
 
     @Test
