@@ -373,9 +373,10 @@ public class InsertAdManager {
 
                             @Override
                             public void c() {
-                                // Re-stamps on close so the interval counts from dismissal.
+                                // Re-stamps on close so the interval counts from dismissal. Without a
+                                // counted show the timeout above tells the caller instead.
                                 recordShowTime();
-                                if (listener != null) {
+                                if (insertAdShown && listener != null) {
                                     listener.c();
                                 }
                             }

@@ -58,9 +58,10 @@ public class SoundPlayer {
         }
         try {
             mediaPlayer.reset();
-            AssetFileDescriptor afd = AppContextHolder.getContext().getResources().openRawResourceFd(resId);
-            // Offset and length select the resource's bytes inside the shared descriptor.
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try (AssetFileDescriptor afd = AppContextHolder.getContext().getResources().openRawResourceFd(resId)) {
+                // Offset and length select the resource's bytes inside the shared descriptor.
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            }
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {

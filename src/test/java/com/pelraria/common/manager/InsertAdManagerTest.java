@@ -201,4 +201,22 @@ public class InsertAdManagerTest {
         manager.showAd(Robolectric.buildActivity(Activity.class).setup().get(), listener);
         assertEquals("[closed, closed]", events.toString());
     }
+
+    @Test
+    public void anInterstitialShownAfterTheTimeoutEndsOnce() throws Exception {
+        SharedPrefsStore.putString("polling_insert_screen_ad", config(0, 3, "openimageinsert"));
+        InsertAdManager manager = InsertAdManager.getInstance();
+        com.fenvenex.shadow.mediation.source.d late = new com.fenvenex.shadow.mediation.source.d() {
+            @Override
+            protected void show(Activity activity) {
+            }
+        };
+        field("insertAd").set(manager, late);
+        manager.showAd(Robolectric.buildActivity(Activity.class).setup().get(), listener);
+
+        idle(3);
+        late.getInteractionListener().onAdShow();
+        late.getInteractionListener().onAdDismiss();
+        assertEquals("[closed]", events.toString());
+    }
 }

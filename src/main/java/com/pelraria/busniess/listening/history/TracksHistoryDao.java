@@ -69,11 +69,11 @@ public class TracksHistoryDao {
 
                 //超过500条时删除最早的100条
                 int count = getCount();
-                // Oldest here means lowest id, the order of first insert, not add_time. A track
-                // re-saved just now may still be deleted. For example, 501 rows become 401.
+                // Oldest here means earliest add_time, so a track re-saved just now stays. For
+                // example, 501 rows become 401.
                 if (count > 500) {
                     int delCount = 100;
-                    database.execSQL("delete from tracks_history where id in (select id from tracks_history order by id asc limit " + delCount + ")");
+                    database.execSQL("delete from tracks_history where id in (select id from tracks_history order by add_time asc limit " + delCount + ")");
                 }
             }
         } catch (Exception e) {

@@ -318,8 +318,8 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
                 presenter.loadPlayUrl(trackId);
             }
             // hasReportedPlay ensures the play report is sent at most once per activity.
-            // onAudioAdded checks the same flag.
-            if (!hasReportedPlay) {
+            // onAudioAdded checks the same flag, and reports a track loaded above.
+            if (!hasReportedPlay && TextUtils.equals(audioBean.getTrackId(), trackId)) {
                 ListeningRequest.reportPlay("2", audioBean.getTrackId(), audioBean.getAlbumId(), audioBean.getUnlockType() + "", "1", "3");
                 hasReportedPlay = true;
             }

@@ -196,6 +196,9 @@ public class BaseRewardDialog extends PrefaceBaseDialog implements RewardDialogV
         }
         if (titleView != null) {
             titleView.setText(text);
+            if (!TextUtils.isEmpty(text)) {
+                titleView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -209,6 +212,7 @@ public class BaseRewardDialog extends PrefaceBaseDialog implements RewardDialogV
             coinView.setVisibility(View.GONE);
             return;
         }
+        coinView.setVisibility(View.VISIBLE);
         Resources resources = context.getResources();
         SpannableStringBuilder builder = new SpannableStringBuilder("我的金币: ");
 

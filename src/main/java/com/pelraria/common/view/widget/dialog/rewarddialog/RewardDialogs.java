@@ -67,6 +67,9 @@ public class RewardDialogs {
 
                         @Override
                         public void onError(LoadMaterialError error) {
+                            if (!(context instanceof Activity)) {
+                                return;
+                            }
                             Activity activity = (Activity) context;
                             if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
                                 return;
@@ -249,7 +252,7 @@ public class RewardDialogs {
         int walkType = 0;
         // && binds tighter than ||. A plain dialog is used when the material type is 7, or when
         // the pop is not special whatever the material. When the material is null or of another
-        // type, isSpecialPop runs, and info must not be null.
+        // type, isSpecialPop runs.
         if (material != null && material.getMaterialType() == 7 || !isSpecialPop(info)) {
             // Only the plain dialog gets the walk type as its delay; all other dialogs get 0.
             walkType = WalkManager.getWalkType();
@@ -366,8 +369,11 @@ public class RewardDialogs {
      * 是否按配置的样式创建弹框
      */
     private static boolean isSpecialPop(RewardDialogConfig info) {
-        // info must not be null. Type 16 counts as special for any game type; popgetcashback and
-        // popdraw count only with type 3.
+        // A null info, like type 0 with no game type, is not special. Type 16 counts as special for
+        // any game type; popgetcashback and popdraw count only with type 3.
+        if (info == null) {
+            return false;
+        }
         return 16 == info.type
                 || "bigtongyong1".equals(info.gameType)
                 || (info.type == 3

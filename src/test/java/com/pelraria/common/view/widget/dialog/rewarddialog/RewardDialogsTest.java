@@ -132,6 +132,17 @@ public class RewardDialogsTest {
     }
 
     @Test
+    public void aFailedLoadShowsThePlainDialogWithoutConfigAndNothingWithoutAnActivity() {
+        AdSource unknown = source();
+        unknown.setSlotId("nosuchslot");
+        RewardDialogs.showMaterialDialog(activity.getApplicationContext(), unknown, true, config("popother", 0), callback());
+        assertNull(ShadowDialog.getLatestDialog());
+        RewardDialogs.showMaterialDialog(activity, unknown, true, null, callback());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PlainRewardDialog && dialog.isShowing());
+    }
+
+    @Test
     public void showRewardDialogWithCallbackShowsTheDialogThenHearsItsClose() throws Exception {
         RewardDialogs.showRewardDialogWithCallback(activity, config("bigtongyong2", 0), actions());
         Await.until(() -> !events.isEmpty());
