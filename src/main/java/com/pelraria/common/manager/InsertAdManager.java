@@ -1,7 +1,7 @@
 package com.pelraria.common.manager;
 
 import android.app.Activity;
-import android.shadow.branch.a_2;
+import android.shadow.branch.AdMaterialLoader;
 import android.text.TextUtils;
 
 import com.pelraria.business.app.utils.AdStatus;
@@ -10,10 +10,12 @@ import com.pelraria.common.view.widget.dialog.rewarddialog.DataRewardDialog;
 import com.pelraria.common.view.widget.dialog.rewarddialog.RewardDialogCallback;
 import com.pelraria.lib.common.utils.HandlerProvider;
 import com.pelraria.lib.common.utils.TimeFormatter;
+import com.fenvenex.shadow.mediation.api.InteractionListener;
+import com.fenvenex.shadow.mediation.callback.MaterialLoadListener;
+import com.fenvenex.shadow.mediation.source.AdResult;
+import com.fenvenex.shadow.mediation.source.AdSource;
+import com.fenvenex.shadow.mediation.source.InterstitialMaterial;
 import com.fenvenex.shadow.mediation.source.LoadMaterialError;
-import com.fenvenex.shadow.mediation.source.c;
-import com.fenvenex.shadow.mediation.source.d;
-import com.fenvenex.shadow.mediation.source.h;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,11 +56,11 @@ public class InsertAdManager {
     /**
      * 大图
      */
-    private c bigImageAd;
+    private AdResult bigImageAd;
     /**
      * 插屏
      */
-    private d insertAd;
+    private InterstitialMaterial insertAd;
     /**
      * 插屏广告是否弹出
      */
@@ -221,20 +223,20 @@ public class InsertAdManager {
             return;
         }
 
-        h source = new h();
-        source.a("insertnormal");
-        source.a(true);
-        source.a("gametype", "openimageinsert");
+        AdSource source = new AdSource();
+        source.setSlotId("insertnormal");
+        source.setCacheEnabled(true);
+        source.putExtra("gametype", "openimageinsert");
         // A load error is ignored, so insertAd stays null and showAd takes its no-material branch.
-        a_2.c("insertnormal", false, source, new com.fenvenex.shadow.mediation.a.h<d>() {
+        AdMaterialLoader.load("insertnormal", false, source, new MaterialLoadListener<InterstitialMaterial>() {
             @Override
-            public boolean a(d material) {
+            public boolean onLoaded(InterstitialMaterial material) {
                 insertAd = material;
                 return true;
             }
 
             @Override
-            public void a(LoadMaterialError error) {
+            public void onError(LoadMaterialError error) {
                 // ignore
             }
         });
@@ -249,32 +251,32 @@ public class InsertAdManager {
             return;
         }
 
-        h source = new h();
-        source.a("bignormal");
-        source.a("gametype", "openbigimage");
-        source.a(1);
-        source.a(true);
-        a_2.a("bignormal", false, source, new com.fenvenex.shadow.mediation.a.h<c>() {
+        AdSource source = new AdSource();
+        source.setSlotId("bignormal");
+        source.putExtra("gametype", "openbigimage");
+        source.setCount(1);
+        source.setCacheEnabled(true);
+        AdMaterialLoader.load("bignormal", false, source, new MaterialLoadListener<AdResult>() {
             @Override
-            public boolean a(c material) {
+            public boolean onLoaded(AdResult material) {
                 bigImageAd = material;
                 return true;
             }
 
             @Override
-            public void a(LoadMaterialError error) {
+            public void onError(LoadMaterialError error) {
                 // ignore
             }
         });
     }
 
     /**
-     * Every branch that shows nothing calls listener.c(). The listener may be null.
+     * Every branch that shows nothing calls listener.onAdDismiss(). The listener may be null.
      */
-    public void showAd(final Activity activity, final com.fenvenex.shadow.mediation.a.d listener) {
+    public void showAd(final Activity activity, final InteractionListener listener) {
         if (activity == null || activity.isFinishing()) {
             if (listener != null) {
-                listener.c();
+                listener.onAdDismiss();
             }
             return;
         }
@@ -283,7 +285,7 @@ public class InsertAdManager {
             @Override
             public void onNoAd() {
                 if (listener != null) {
-                    listener.c();
+                    listener.onAdDismiss();
                 }
             }
 
@@ -303,7 +305,7 @@ public class InsertAdManager {
                             public void onClose() {
                                 recordShowTime();
                                 if (listener != null) {
-                                    listener.c();
+                                    listener.onAdDismiss();
                                 }
                             }
                         });
@@ -314,11 +316,11 @@ public class InsertAdManager {
                         // Counted when the dialog is bound. onClose only re-stamps the time.
                         recordInsertAdShown();
                         if (listener != null) {
-                            listener.a();
+                            listener.onAdShow();
                         }
                     } else {
                         if (listener != null) {
-                            listener.c();
+                            listener.onAdDismiss();
                         }
                     }
                 } else if ("openimageinsert".equals(action)) {
@@ -326,31 +328,36 @@ public class InsertAdManager {
                         // Reset before the timeout is scheduled, so a true value from an earlier
                         // show cannot suppress this timeout.
                         insertAdShown = false;
-                        // If a() has not run within 3 s, this drops insertAd and calls
-                        // listener.c(). A late a() then returns at the null check below.
-                        scheduleTimeout(new com.fenvenex.shadow.mediation.a.d() {
+                        // If onAdShow() has not run within 3 s, this drops insertAd and calls
+                        // listener.onAdDismiss(). A late onAdShow() then returns at the null check below.
+                        scheduleTimeout(new InteractionListener() {
                             @Override
-                            public void a() {
+                            public void onAdShow() {
                                 // ignore
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdClick() {
                                 // ignore
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdDismiss() {
                                 insertAd = null;
                                 if (listener != null) {
-                                    listener.c();
+                                    listener.onAdDismiss();
                                 }
+                            }
+
+                            @Override
+                            public void onAdComplete() {
+                                // ignore
                             }
                         });
 
-                        insertAd.a(activity, new com.fenvenex.shadow.mediation.a.d() {
+                        insertAd.show(activity, new InteractionListener() {
                             @Override
-                            public void a() {
+                            public void onAdShow() {
                                 // Pairs with the timeout above. Once it has cleared insertAd, the
                                 // show is neither counted nor reported.
                                 if (insertAd == null) {
@@ -360,35 +367,40 @@ public class InsertAdManager {
                                 insertAdShown = true;
                                 recordInsertAdShown();
                                 if (listener != null) {
-                                    listener.a();
+                                    listener.onAdShow();
                                 }
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdClick() {
                                 if (listener != null) {
-                                    listener.b();
+                                    listener.onAdClick();
                                 }
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdDismiss() {
                                 // Re-stamps on close so the interval counts from dismissal. Without a
                                 // counted show the timeout above tells the caller instead.
                                 recordShowTime();
                                 if (insertAdShown && listener != null) {
-                                    listener.c();
+                                    listener.onAdDismiss();
                                 }
+                            }
+
+                            @Override
+                            public void onAdComplete() {
+                                // ignore
                             }
                         });
                     } else {
                         if (listener != null) {
-                            listener.c();
+                            listener.onAdDismiss();
                         }
                     }
                 } else {
                     if (listener != null) {
-                        listener.c();
+                        listener.onAdDismiss();
                     }
                 }
             }
@@ -400,12 +412,12 @@ public class InsertAdManager {
      * Runs once after 3000 ms. It reads insertAdShown at run time, not when scheduled, and is
      * never removed.
      */
-    private void scheduleTimeout(final com.fenvenex.shadow.mediation.a.d callback) {
+    private void scheduleTimeout(final InteractionListener callback) {
         HandlerProvider.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!insertAdShown && callback != null) {
-                    callback.c();
+                    callback.onAdDismiss();
                 }
             }
         }, 3000);

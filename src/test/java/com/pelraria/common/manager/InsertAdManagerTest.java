@@ -9,7 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
-import com.fenvenex.shadow.mediation.a.d;
+import com.fenvenex.shadow.mediation.api.InteractionListener;
+import com.fenvenex.shadow.mediation.source.InterstitialMaterial;
 import com.pelraria.business.common.storage.prefs.SharedPrefsStore;
 import com.pelraria.common.view.widget.dialog.rewarddialog.DataRewardDialog;
 import com.pelraria.haibu.R;
@@ -37,20 +38,24 @@ public class InsertAdManagerTest {
     private static final String LAST_SHOW = "key_last_ad_show_time_cache";
 
     private final List<String> events = new ArrayList<>();
-    private final d listener = new d() {
+    private final InteractionListener listener = new InteractionListener() {
         @Override
-        public void a() {
+        public void onAdShow() {
             events.add("shown");
         }
 
         @Override
-        public void b() {
+        public void onAdClick() {
             events.add("clicked");
         }
 
         @Override
-        public void c() {
+        public void onAdDismiss() {
             events.add("closed");
+        }
+
+        @Override
+        public void onAdComplete() {
         }
     };
 
@@ -206,7 +211,7 @@ public class InsertAdManagerTest {
     public void anInterstitialShownAfterTheTimeoutEndsOnce() throws Exception {
         SharedPrefsStore.putString("polling_insert_screen_ad", config(0, 3, "openimageinsert"));
         InsertAdManager manager = InsertAdManager.getInstance();
-        com.fenvenex.shadow.mediation.source.d late = new com.fenvenex.shadow.mediation.source.d() {
+        InterstitialMaterial late = new InterstitialMaterial() {
             @Override
             protected void show(Activity activity) {
             }

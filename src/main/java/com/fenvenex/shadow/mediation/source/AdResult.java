@@ -5,7 +5,7 @@ import com.fenvenex.shadow.mediation.api.MaterialInfo;
 /**
  * A loaded ad built from the creative data a converter filled; its creative values come from there.
  */
-public class AdResult extends c {
+public class AdResult extends Material {
 
     private final MaterialInfo info;
 

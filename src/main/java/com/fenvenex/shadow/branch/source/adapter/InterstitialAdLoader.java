@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenvenex.shadow.mediation.api.MaterialCallback;
 import com.fenvenex.shadow.mediation.api.MaterialLoader;
 import com.fenvenex.shadow.mediation.source.AdRequest;
-import com.fenvenex.shadow.mediation.source.d;
+import com.fenvenex.shadow.mediation.source.InterstitialMaterial;
 import com.fenvenex.xm.AdRequester;
 import com.fenvenex.xm.AdSdk;
 import com.fenvenex.xm.AdSlot;
@@ -17,10 +17,10 @@ import java.util.List;
 /**
  * XM interstitial loading: the slot entry's count of interstitials, each as an InterstitialAdSource.
  */
-public class InterstitialAdLoader implements MaterialLoader<d> {
+public class InterstitialAdLoader implements MaterialLoader<InterstitialMaterial> {
 
     @Override
-    public void load(Context context, AdRequest adRequest, final MaterialCallback<d> callback) {
+    public void load(Context context, AdRequest adRequest, final MaterialCallback<InterstitialMaterial> callback) {
         AdSdk.with(context)
                 .getAdRequester()
                 .loadInterstitialAd(new AdSlot.Builder()
@@ -32,7 +32,7 @@ public class InterstitialAdLoader implements MaterialLoader<d> {
                         .build(), new AdRequester.InterstitialAdCallback() {
                     @Override
                     public void onInterstitialAdLoad(List<InterstitialAd> ads) {
-                        List<d> sources = new ArrayList<>();
+                        List<InterstitialMaterial> sources = new ArrayList<>();
                         for (InterstitialAd ad : ads) {
                             sources.add(new InterstitialAdSource(ad));
                         }

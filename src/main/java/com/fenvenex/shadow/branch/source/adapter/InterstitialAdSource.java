@@ -2,13 +2,13 @@ package com.fenvenex.shadow.branch.source.adapter;
 
 import android.app.Activity;
 
-import com.fenvenex.shadow.mediation.source.d;
+import com.fenvenex.shadow.mediation.source.InterstitialMaterial;
 import com.fenvenex.xm.InterstitialAd;
 
 /**
  * An XM interstitial: its show, click and close reach the material's interaction listener.
  */
-public class InterstitialAdSource extends d {
+public class InterstitialAdSource extends InterstitialMaterial {
 
     private final InterstitialAd rawAd;
 

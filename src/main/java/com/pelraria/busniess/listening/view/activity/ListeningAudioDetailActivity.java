@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.shadow.branch.reward.RewardVideoLoader;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -50,8 +51,9 @@ import com.pelraria.lib.common.utils.ClickUtils;
 import com.pelraria.lib.common.utils.ScreenUtils;
 import com.pelraria.lib.common.utils.StringUtils;
 import com.pelraria.lib.common.utils.TimeUtils;
-import com.fenvenex.shadow.mediation.a.f;
+import com.fenvenex.shadow.mediation.callback.RewardVideoListener;
 import com.fenvenex.shadow.mediation.source.LoadMaterialError;
+import com.fenvenex.shadow.mediation.source.LoadResult;
 import com.fenvenex.shadow.mediation.source.RewardVideoError;
 
 import java.util.List;
@@ -762,16 +764,16 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
     }
 
     private void unlockByRewardVideo(final AudioBean audioBean) {
-        android.shadow.branch.h.a_2.a(activity, "rewardvideonormal", "rewardvideohea", new f() {
+        RewardVideoLoader.load(activity, "rewardvideonormal", "rewardvideohea", new RewardVideoListener() {
             @Override
-            public void a(com.fenvenex.shadow.mediation.source.g material) {
-                if (material.a()) {
+            public void onResult(LoadResult result) {
+                if (result.isSuccess()) {
                     unlockAudio(audioBean);
                 }
             }
 
             @Override
-            public void a(RewardVideoError rewardVideoError) {
+            public void onError(RewardVideoError rewardVideoError) {
                 // An error with code 2 still unlocks the track. Any other code only shows a toast.
                 if (rewardVideoError.code == 2) {
                     unlockAudio(audioBean);
