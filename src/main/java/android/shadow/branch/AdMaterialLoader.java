@@ -64,7 +64,7 @@ public class AdMaterialLoader {
     private static <T extends Material> void deliver(SlotPool pool, Material material, boolean showNow,
                                                      MaterialLoadListener<T> listener) {
         if (!listener.onLoaded((T) material)) {
-            pool.add2(material);
+            pool.add(material);
         } else if (showNow) {
             pool.addPending(material, PENDING_SECONDS);
         }
@@ -76,8 +76,8 @@ public class AdMaterialLoader {
         final List<Waiter<?>> waiters = new ArrayList<>();
 
         @Override
-        public synchronized void add2(Material material) {
-            super.add2(material);
+        public synchronized void add(Material material) {
+            super.add(material);
             if (!waiters.isEmpty() && hasAvailable()) {
                 Environment.getInstance().getMainHandler().post(waiters.remove(0));
             }

@@ -5,7 +5,7 @@ package com.fenvenex.shadow.mediation.api;
  */
 public interface MaterialPool<T> {
 
-    void add2(T material);
+    void add(T material);
 
     T poll();
 

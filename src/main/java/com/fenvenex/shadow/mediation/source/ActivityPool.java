@@ -32,7 +32,7 @@ public class ActivityPool<T extends MaterialItem> extends PriorityMaterialPool<T
     }
 
     @Override
-    public synchronized void add2(T material) {
+    public synchronized void add(T material) {
         // Items that are not CachedMaterial are dropped silently, because the pool casts every
         // entry.
         if (material == null || !(material instanceof CachedMaterial)) {
@@ -49,7 +49,7 @@ public class ActivityPool<T extends MaterialItem> extends PriorityMaterialPool<T
                 return;
             }
         }
-        super.add2(material);
+        super.add(material);
     }
 
     /**

@@ -21,23 +21,23 @@ public class PriorityMaterialPool<T extends MaterialItem>
     protected final TreeSet<T> materials = new TreeSet<>(new Comparator<T>() {
         @Override
         public int compare(T o1, T o2) {
-            CachedMaterial a1 = (CachedMaterial) o1;
-            CachedMaterial a2 = (CachedMaterial) o2;
+            CachedMaterial material1 = (CachedMaterial) o1;
+            CachedMaterial material2 = (CachedMaterial) o2;
 
-            int x = a1.getRequestContext() != null ? a1.getRequestContext().weight : 0;
-            int y = a2.getRequestContext() != null ? a2.getRequestContext().weight : 0;
-            if (y == x) {
+            int weight1 = material1.getRequestContext() != null ? material1.getRequestContext().weight : 0;
+            int weight2 = material2.getRequestContext() != null ? material2.getRequestContext().weight : 0;
+            if (weight2 == weight1) {
                 return 1;
             }
             // E.g. weights 5 and 3: 3 - 5 = -2, so the weight-5 item sorts first.
-            return y - x;
+            return weight2 - weight1;
         }
     });
 
     private final ArrayList<T> exposingMaterials = new ArrayList<>();
 
     @Override
-    public synchronized void add2(T material) {
+    public synchronized void add(T material) {
         if (material != null) {
 
             // 素材超过queue最大长度时候，比较物料权重，踢掉权重低的物料
@@ -76,24 +76,24 @@ public class PriorityMaterialPool<T extends MaterialItem>
                 item.dealTimeOut(false);
             }
         }
-        T poll = materials.pollFirst();
-        if (poll == null) {
+        T head = materials.pollFirst();
+        if (head == null) {
             return null;
         }
-        CachedMaterial material = (CachedMaterial) poll;
+        CachedMaterial material = (CachedMaterial) head;
         material.updateLastPickedTime();
         // offer next
         CachedMaterial nextMaterial = (CachedMaterial) materials.pollFirst();
         if (nextMaterial != null) {
             if (nextMaterial.getRequestContext() != null && material.getRequestContext() != null) {
-                int nextPos = nextMaterial.getRequestContext().weight + 1;
-                int currentPos = material.getRequestContext().weight;
-                int biddingWinPrice = Math.min(nextPos, currentPos);
+                int nextWeight = nextMaterial.getRequestContext().weight + 1;
+                int currentWeight = material.getRequestContext().weight;
+                int biddingWinPrice = Math.min(nextWeight, currentWeight);
                 material.onBiddingWin(biddingWinPrice);
             }
             materials.add((T) nextMaterial);
         }
-        return poll;
+        return head;
     }
 
     @Override
@@ -131,8 +131,8 @@ public class PriorityMaterialPool<T extends MaterialItem>
         if (material instanceof CachedMaterial) {
             exposingMaterials.add((T) material);
             CachedMaterial cachedMaterial = (CachedMaterial) material;
-            long l = Environment.getInstance().getRecoverDelay(delay);
-            cachedMaterial.recoverPreExposure(Environment.getInstance().getMainHandler(), l, this);
+            cachedMaterial.recoverPreExposure(Environment.getInstance().getMainHandler(),
+                    Environment.getInstance().getRecoverDelay(delay), this);
         }
     }
 
@@ -152,7 +152,7 @@ public class PriorityMaterialPool<T extends MaterialItem>
         if (item.isExposed() || item.isExpired()) {
             return;
         }
-        add2((T) material);
+        add((T) material);
     }
 
 }

@@ -24,15 +24,15 @@ import java.util.List;
 public class RollLoader<T extends MaterialItem> {
 
     private final AdSource requestParams;
-    private final MaterialPool<T> loader;
+    private final MaterialPool<T> pool;
     private List<AdSlotItem> adConfigs;
     private String requestId;
     private final RequestTiming requestInfo;
 
 
-    public RollLoader(AdSource requestParams, RequestTiming requestInfo, MaterialPool<T> loader, List<AdSlotItem> adConfigs, String requestId) {
+    public RollLoader(AdSource requestParams, RequestTiming requestInfo, MaterialPool<T> pool, List<AdSlotItem> adConfigs, String requestId) {
         this.requestParams = requestParams;
-        this.loader = loader;
+        this.pool = pool;
         this.adConfigs = adConfigs;
         this.requestId = requestId;
         this.requestInfo = requestInfo;
@@ -94,7 +94,7 @@ public class RollLoader<T extends MaterialItem> {
             MaterialLoader requester = MediationManager.getInstance().getRequester(item.getPlatformId());
             // Each slot gets its own AdRequest and callback, so results from different slots are
             // written to separate contexts.
-            MaterialCallback callback = new LoadCallback(request, requestInfo, loader);
+            MaterialCallback callback = new LoadCallback(request, requestInfo, pool);
             requester.load(Environment.getInstance().getContext(), request, callback);
         }
     }
@@ -125,13 +125,13 @@ public class RollLoader<T extends MaterialItem> {
     private static class LoadCallback<T extends MaterialItem> implements MaterialCallback<T> {
 
         private final AdRequest requestContext;
-        private final MaterialPool<T> downstream;
+        private final MaterialPool<T> pool;
         private final RequestTiming requestInfo;
 
 
-        public LoadCallback(AdRequest requestContext, RequestTiming requestInfo, MaterialPool<T> downstream) {
+        public LoadCallback(AdRequest requestContext, RequestTiming requestInfo, MaterialPool<T> pool) {
             this.requestContext = requestContext;
-            this.downstream = downstream;
+            this.pool = pool;
             this.requestInfo = requestInfo;
         }
 
@@ -153,26 +153,26 @@ public class RollLoader<T extends MaterialItem> {
                 CachedMaterial material = (CachedMaterial) item;
                 // Each material gets its own copy of the slot's context, for its own weight and playable type.
                 AdRequest context = requestContext.copy();
-                String positionId = material.getMaterialId();
-                stringBuilder.append(positionId).append(",");
+                String materialId = material.getMaterialId();
+                stringBuilder.append(materialId).append(",");
                 context.adPlayableType = material.getAdPlayableType();
                 // The material id is parsed as the weight that orders it in the pool.
-                context.weight = parsePosition(positionId);
+                context.weight = parseWeight(materialId);
                 // 设置广告请求上下文
                 material.setRequestContext(context);
                 // Only playable materials get a tracker for download events.
                 if (material.isPlayable()) {
                     // 监听下载事件
-                    ImpressionTracker checker = new ImpressionTracker(material);
-                    material.setReportDownloadListener(checker);
-                    material.registerDownloadListener(checker);
+                    ImpressionTracker tracker = new ImpressionTracker(material);
+                    material.setReportDownloadListener(tracker);
+                    material.registerDownloadListener(tracker);
                 }
-                downstream.add2(item);
+                pool.add(item);
             }
-            String positionList = stringBuilder.toString();
+            String materialIds = stringBuilder.toString();
             // Drops the trailing comma, e.g. "12,7," becomes "12,7".
-            if (positionList.length() > 0 && positionList.contains(",")) {
-                requestContext.materialIds = positionList.substring(0, positionList.lastIndexOf(","));
+            if (materialIds.length() > 0 && materialIds.contains(",")) {
+                requestContext.materialIds = materialIds.substring(0, materialIds.lastIndexOf(","));
             }
             AdReporter.reportAdResponse(requestContext, materials);
         }
@@ -191,9 +191,9 @@ public class RollLoader<T extends MaterialItem> {
         /**
          * Any parsed value of 0 or less becomes 1, so weight is always at least 1.
          */
-        private int parsePosition(String position) {
-            int pos = Environment.getInstance().toInt(position);
-            return pos > 0 ? pos : 1;
+        private int parseWeight(String materialId) {
+            int weight = Environment.getInstance().toInt(materialId);
+            return weight > 0 ? weight : 1;
         }
     }
 }

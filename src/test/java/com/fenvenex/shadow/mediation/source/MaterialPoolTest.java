@@ -43,9 +43,9 @@ public class MaterialPoolTest {
         Material light = material(3);
         Material heavy = material(7);
         Material middle = material(5);
-        pool.add2(light);
-        pool.add2(heavy);
-        pool.add2(middle);
+        pool.add(light);
+        pool.add(heavy);
+        pool.add(middle);
 
         assertSame(heavy, pool.poll());
         assertEquals(6, heavy.getLowerEcpm());
@@ -69,8 +69,8 @@ public class MaterialPoolTest {
         Material weighted = material(5);
         Material bare = new Material() {
         };
-        pool.add2(weighted);
-        pool.add2(bare);
+        pool.add(weighted);
+        pool.add(bare);
 
         assertSame(weighted, pool.poll());
         assertSame(bare, pool.poll());
@@ -107,13 +107,13 @@ public class MaterialPoolTest {
         Material bound = material(5);
         bound.setAdContentView((ViewGroup) controller.get().findViewById(android.R.id.content));
         Material free = material(3);
-        pool.add2(bound);
-        pool.add2(free);
+        pool.add(bound);
+        pool.add(free);
 
         controller.destroy();
 
         assertSame(free, pool.poll());
-        pool.add2(bound);
+        pool.add(bound);
         assertFalse(pool.hasAvailable());
     }
 }
