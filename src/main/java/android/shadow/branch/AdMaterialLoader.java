@@ -47,7 +47,7 @@ public class AdMaterialLoader {
         synchronized (pool) {
             pool.waiters.add(waiter);
         }
-        Environment.getInstance().getMainHandler().postDelayed(waiter.timeout, TIMEOUT_MS);
+        Environment.get().getMainHandler().postDelayed(waiter.timeout, TIMEOUT_MS);
         new RollLoader<>(source, waiter.timing, pool, items, UUID.randomUUID().toString()).startRoll();
     }
 
@@ -79,7 +79,7 @@ public class AdMaterialLoader {
         public synchronized void add(Material material) {
             super.add(material);
             if (!waiters.isEmpty() && hasAvailable()) {
-                Environment.getInstance().getMainHandler().post(waiters.remove(0));
+                Environment.get().getMainHandler().post(waiters.remove(0));
             }
         }
     }
@@ -121,7 +121,7 @@ public class AdMaterialLoader {
                 return;
             }
             timing.finished.set(true);
-            Environment.getInstance().getMainHandler().removeCallbacks(timeout);
+            Environment.get().getMainHandler().removeCallbacks(timeout);
             deliver(pool, material, showNow, listener);
         }
     }

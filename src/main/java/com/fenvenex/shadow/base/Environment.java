@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The SDK's process-wide environment: the host's context and the SDK settings, the main-thread handler and the
- * request queue. One instance, reached through get() and getInstance().
+ * request queue. One instance, reached through get().
  */
 public class Environment {
 
@@ -53,10 +53,6 @@ public class Environment {
     private Handler mainHandler;
 
     public static Environment get() {
-        return INSTANCE;
-    }
-
-    public static Environment getInstance() {
         return INSTANCE;
     }
 

@@ -13,7 +13,7 @@ public class RewardNotifier {
     public static final String ACTION_REWARD = "sdk.common.action.REWARD_GRANTED";
 
     public static void notifyReward() {
-        Context context = Environment.getInstance().getContext();
+        Context context = Environment.get().getContext();
         context.sendBroadcast(new Intent(ACTION_REWARD).setPackage(context.getPackageName()));
     }
 }

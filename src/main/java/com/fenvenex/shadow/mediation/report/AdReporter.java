@@ -37,7 +37,7 @@ public class AdReporter {
             return;
         }
 
-        String eventType = Environment.getInstance().getShowEventType();
+        String eventType = Environment.get().getShowEventType();
         // shouldSkip returns true for a null context, so context is non-null from here on. The
         // null branches below never take effect, and later lines read context fields directly.
         String slotId = context == null ? null : context.slotId;
@@ -90,7 +90,7 @@ public class AdReporter {
         if (extraParameters != null) {
             pageNum = extraParameters.get("pagenum");
             index = extraParameters.get("idx");
-            dialogStyle = Environment.getInstance().toInt(extraParameters.get("dialogstyle"));
+            dialogStyle = Environment.get().toInt(extraParameters.get("dialogstyle"));
         }
 
         String traceId = context == null ? "null" : context.traceId;
@@ -169,7 +169,7 @@ public class AdReporter {
                 bucket, strategyId, extInfo, lowerEcpm);
 
         StatEvent statEvent = new StatEvent(event);
-        Environment.getInstance().report(statEvent);
+        Environment.get().report(statEvent);
 
     }
 
@@ -182,7 +182,7 @@ public class AdReporter {
             return;
         }
 
-        String eventType = Environment.getInstance().getRequestEventType();
+        String eventType = Environment.get().getRequestEventType();
 
         String slotId = context.slotId;
 
@@ -222,7 +222,7 @@ public class AdReporter {
                 loadModeText, tag, requestType, requestTime, bucket, strategyId, extInfo);
 
         StatEvent statEvent = new StatEvent(event);
-        Environment.getInstance().report(statEvent);
+        Environment.get().report(statEvent);
 
     }
 
@@ -240,7 +240,7 @@ public class AdReporter {
             return;
         }
 
-        String eventType = Environment.getInstance().getCloseEventType();
+        String eventType = Environment.get().getCloseEventType();
 
         String adId = adItem.getAdId();
 
@@ -267,7 +267,7 @@ public class AdReporter {
         if (extraParameters != null) {
             pageNum = extraParameters.get("pagenum");
             index = extraParameters.get("idx");
-            dialogStyle = Environment.getInstance().toInt(extraParameters.get("dialogstyle"));
+            dialogStyle = Environment.get().toInt(extraParameters.get("dialogstyle"));
         }
 
         int materialType = adItem.getMaterialType();
@@ -336,14 +336,14 @@ public class AdReporter {
         // For example, shown at 10000 and reported at 25000 gives 15000.
         if (requestType == 2) {
             long videoDuration = System.currentTimeMillis() - context.showTime;
-            durationText = Environment.getInstance().formatNumber(videoDuration);
+            durationText = Environment.get().formatNumber(videoDuration);
         }
 
         String xText = null;
         String yText = null;
         if (advSourceInfo != null) {
-            xText = Environment.getInstance().formatValue(advSourceInfo.x);
-            yText = Environment.getInstance().formatNumber(advSourceInfo.y);
+            xText = Environment.get().formatValue(advSourceInfo.x);
+            yText = Environment.get().formatNumber(advSourceInfo.y);
         }
 
         String strategyId = context.strategyId;
@@ -356,7 +356,7 @@ public class AdReporter {
                 xText, yText, strategyId);
 
         StatEvent statEvent = new StatEvent(event);
-        Environment.getInstance().report(statEvent);
+        Environment.get().report(statEvent);
 
     }
 
@@ -415,7 +415,7 @@ public class AdReporter {
             downloadUrls = "null";
         }
 
-        String eventType = Environment.getInstance().getResponseEventType();
+        String eventType = Environment.get().getResponseEventType();
 
         String slotId = context.slotId;
         String platform = context.platform;
@@ -448,7 +448,7 @@ public class AdReporter {
                 requestType, responseTime, responseDetail, retryCount, bucket, strategyId, extInfo);
 
         StatEvent statEvent = new StatEvent(event);
-        Environment.getInstance().report(statEvent);
+        Environment.get().report(statEvent);
     }
 
     /**
@@ -456,7 +456,7 @@ public class AdReporter {
      * the shouldSkip check, so a blacklisted request is still reported here.
      */
     public static void reportAdDismiss(AdRequest context) {
-        String eventType = Environment.getInstance().getDismissEventType();
+        String eventType = Environment.get().getDismissEventType();
 
         String appTypeId = context.appTypeId;
         String platform = context.platform;
@@ -464,7 +464,7 @@ public class AdReporter {
         String strategyId = context.strategyId;
         DismissEvent event = new DismissEvent(eventType, platform, requestType, appTypeId, strategyId);
         StatEvent statEvent = new StatEvent(event);
-        Environment.getInstance().report(statEvent);
+        Environment.get().report(statEvent);
     }
 
     /**
@@ -480,7 +480,7 @@ public class AdReporter {
             return;
         }
 
-        String eventType = Environment.getInstance().getClickEventType();
+        String eventType = Environment.get().getClickEventType();
 
         String slotId = context==null?null:context.slotId;
 
@@ -533,7 +533,7 @@ public class AdReporter {
         if (extraParameters != null) {
             pageNum = extraParameters.get("pagenum");
             index = extraParameters.get("idx");
-            dialogStyle = Environment.getInstance().toInt(extraParameters.get("dialogstyle"));
+            dialogStyle = Environment.get().toInt(extraParameters.get("dialogstyle"));
         }
 
         String traceId = context==null?"null":context.traceId;
@@ -585,8 +585,8 @@ public class AdReporter {
         String xText = null;
         String yText = null;
         if (advSourceInfo != null) {
-            xText = Environment.getInstance().formatValue(advSourceInfo.x);
-            yText = Environment.getInstance().formatNumber(advSourceInfo.y);
+            xText = Environment.get().formatValue(advSourceInfo.x);
+            yText = Environment.get().formatNumber(advSourceInfo.y);
         }
 
         int preloadState = context.preloadState;
@@ -606,7 +606,7 @@ public class AdReporter {
 
         String durationText = null;
         if (requestType == 2) {
-            durationText = Environment.getInstance().formatNumber(duration);
+            durationText = Environment.get().formatNumber(duration);
         }
 
         String showMode = context.showMode;
@@ -627,7 +627,7 @@ public class AdReporter {
                 clickX, clickY, durationText, showMode, sceneId, xText, yText, bucket, strategyId, extInfo, ecpm,
                 clickType);
         StatEvent statEvent = new StatEvent(event);
-        Environment.getInstance().report(statEvent);
+        Environment.get().report(statEvent);
 
     }
 

@@ -32,13 +32,13 @@ public class ImpressionTracker implements AdEventListener {
             JSONObject object = new JSONObject();
             object.put("packageName", adItem.getPackageName());
 
-            ImpressionEvent event = new ImpressionEvent(Environment.getInstance().getImpressionEventType(), 1,
+            ImpressionEvent event = new ImpressionEvent(Environment.get().getImpressionEventType(), 1,
                     adEventType,
                     object.toString(),
                     context.positionId, context.slotType, context.appTypeId, context.slotId, adItem.getAdId(),
                     context.pageType, "null", context.groupId, context.bucket);
             StatEvent statEvent = new StatEvent(event);
-            Environment.getInstance().report(statEvent);
+            Environment.get().report(statEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }

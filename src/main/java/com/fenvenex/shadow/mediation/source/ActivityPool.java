@@ -45,7 +45,7 @@ public class ActivityPool<T extends MaterialItem> extends PriorityMaterialPool<T
             if (activity == null) {
                 return;
             }
-            if (!Environment.getInstance().isActivityAlive(activity)) {
+            if (!Environment.get().isActivityAlive(activity)) {
                 return;
             }
         }
@@ -71,7 +71,7 @@ public class ActivityPool<T extends MaterialItem> extends PriorityMaterialPool<T
                 if (itemActivity == activity) {
                     // 来自于当前Activity，回收资源
                     iterator.remove();
-                } else if (!Environment.getInstance().isActivityAlive(itemActivity)) {
+                } else if (!Environment.get().isActivityAlive(itemActivity)) {
                     iterator.remove();
                 }
             }

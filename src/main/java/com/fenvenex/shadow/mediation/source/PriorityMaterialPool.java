@@ -131,8 +131,8 @@ public class PriorityMaterialPool<T extends MaterialItem>
         if (material instanceof CachedMaterial) {
             exposingMaterials.add((T) material);
             CachedMaterial cachedMaterial = (CachedMaterial) material;
-            cachedMaterial.recoverPreExposure(Environment.getInstance().getMainHandler(),
-                    Environment.getInstance().getRecoverDelay(delay), this);
+            cachedMaterial.recoverPreExposure(Environment.get().getMainHandler(),
+                    Environment.get().getRecoverDelay(delay), this);
         }
     }
 

@@ -48,7 +48,7 @@ public class RollLoader<T extends MaterialItem> {
                 continue;
             }
             AdRequest request = new AdRequest();
-            request.clientId = Environment.getInstance().getClientId();
+            request.clientId = Environment.get().getClientId();
             request.cacheKey = item.cacheKey;
             request.appId = item.appId;
             request.tagId = item.tagId;
@@ -95,7 +95,7 @@ public class RollLoader<T extends MaterialItem> {
             // Each slot gets its own AdRequest and callback, so results from different slots are
             // written to separate contexts.
             MaterialCallback callback = new LoadCallback(request, requestInfo, pool);
-            requester.load(Environment.getInstance().getContext(), request, callback);
+            requester.load(Environment.get().getContext(), request, callback);
         }
     }
 
@@ -104,7 +104,7 @@ public class RollLoader<T extends MaterialItem> {
      */
     public void startRoll() {
         // Runs on the environment's executor at IMMEDIATE priority, not on the caller's thread.
-        Environment.getInstance().execute(new Task() {
+        Environment.get().execute(new Task() {
             @Override
             public TaskPriority getPriority() {
                 return TaskPriority.IMMEDIATE;
@@ -192,7 +192,7 @@ public class RollLoader<T extends MaterialItem> {
          * Any parsed value of 0 or less becomes 1, so weight is always at least 1.
          */
         private int parseWeight(String materialId) {
-            int weight = Environment.getInstance().toInt(materialId);
+            int weight = Environment.get().toInt(materialId);
             return weight > 0 ? weight : 1;
         }
     }

@@ -66,7 +66,7 @@ public class RewardVideoAdapter extends AbstractMaterialSource {
                     && ("TTRewardVideoActivity".equals(activityClass) || "TTRewardVideoCompatActivity".equals(activityClass) ||
                     "TTRewardExpressVideoActivity".equals(activityClass) || "TTRewardExpressVideoCompatActivity".equals(activityClass))) {
                 if (rewardCallback != null) {
-                    RewardResult result = new RewardResult(Environment.getInstance().isActive() ? 1 : 2);
+                    RewardResult result = new RewardResult(Environment.get().isActive() ? 1 : 2);
                     rewardCallback.onLoadResult(result);
                 }
                 rewardCallback = null;
