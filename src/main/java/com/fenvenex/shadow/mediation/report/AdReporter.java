@@ -134,8 +134,8 @@ public class AdReporter {
         // 获取广告来源信息
         AbsAdvEntity absAdvEntity = adItem.getAbsAdvEntity();
         if (absAdvEntity != null && absAdvEntity instanceof AdvEntity) {
-            AdvEntity xireAdvEntity = (AdvEntity) absAdvEntity;
-            AdvSourceInfo advSourceInfo = xireAdvEntity.getSourceInfo();
+            AdvEntity advEntity = (AdvEntity) absAdvEntity;
+            AdvSourceInfo advSourceInfo = advEntity.getSourceInfo();
             if (advSourceInfo != null) {
                 name = advSourceInfo.getName();
             }
@@ -168,8 +168,7 @@ public class AdReporter {
                 showTime, showDelay, name, preloadText, showMode, retryCount, sceneId,
                 bucket, strategyId, extInfo, lowerEcpm);
 
-        StatEvent statEvent = new StatEvent(event);
-        Environment.get().report(statEvent);
+        Environment.get().report(new StatEvent(event));
 
     }
 
@@ -221,8 +220,7 @@ public class AdReporter {
                 showMode, sceneId, slotType, appTypeId,
                 loadModeText, tag, requestType, requestTime, bucket, strategyId, extInfo);
 
-        StatEvent statEvent = new StatEvent(event);
-        Environment.get().report(statEvent);
+        Environment.get().report(new StatEvent(event));
 
     }
 
@@ -313,10 +311,10 @@ public class AdReporter {
         AdvSourceInfo advSourceInfo = null;
 
         if (absAdvEntity != null && absAdvEntity instanceof AdvEntity) {
-            AdvEntity xireAdvEntity = (AdvEntity) absAdvEntity;
+            AdvEntity advEntity = (AdvEntity) absAdvEntity;
             // The assignment inside the condition keeps advSourceInfo for the x and y formatting
             // below. Missing source info gives name "null" and leaves x and y null.
-            name = (advSourceInfo = xireAdvEntity.getSourceInfo()) == null ? "null" : advSourceInfo.getName();
+            name = (advSourceInfo = advEntity.getSourceInfo()) == null ? "null" : advSourceInfo.getName();
         }
 
         int retryCount = context.retryCount;
@@ -355,8 +353,7 @@ public class AdReporter {
                 retryCount, dialogStyle, slotId, label, loadModeText, tag, requestType, videoCompletedText, durationText,
                 xText, yText, strategyId);
 
-        StatEvent statEvent = new StatEvent(event);
-        Environment.get().report(statEvent);
+        Environment.get().report(new StatEvent(event));
 
     }
 
@@ -447,8 +444,7 @@ public class AdReporter {
                 showMode, sceneId, groupId, slotType, appTypeId, titles, descs, adIds, downloadUrls,
                 requestType, responseTime, responseDetail, retryCount, bucket, strategyId, extInfo);
 
-        StatEvent statEvent = new StatEvent(event);
-        Environment.get().report(statEvent);
+        Environment.get().report(new StatEvent(event));
     }
 
     /**
@@ -463,8 +459,7 @@ public class AdReporter {
         int requestType = context.requestType;
         String strategyId = context.strategyId;
         DismissEvent event = new DismissEvent(eventType, platform, requestType, appTypeId, strategyId);
-        StatEvent statEvent = new StatEvent(event);
-        Environment.get().report(statEvent);
+        Environment.get().report(new StatEvent(event));
     }
 
     /**
@@ -575,8 +570,8 @@ public class AdReporter {
 
         AbsAdvEntity absAdvEntity = adItem.getAbsAdvEntity();
         if (absAdvEntity != null && absAdvEntity instanceof AdvEntity) {
-            AdvEntity xireAdvEntity = (AdvEntity) absAdvEntity;
-            advSourceInfo = xireAdvEntity.getSourceInfo();
+            AdvEntity advEntity = (AdvEntity) absAdvEntity;
+            advSourceInfo = advEntity.getSourceInfo();
             if (advSourceInfo != null) {
                 name = advSourceInfo.getName();
             }
@@ -626,8 +621,7 @@ public class AdReporter {
                 preloadText, closeTime, duration, duration,
                 clickX, clickY, durationText, showMode, sceneId, xText, yText, bucket, strategyId, extInfo, ecpm,
                 clickType);
-        StatEvent statEvent = new StatEvent(event);
-        Environment.get().report(statEvent);
+        Environment.get().report(new StatEvent(event));
 
     }
 

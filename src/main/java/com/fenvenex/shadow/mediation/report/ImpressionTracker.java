@@ -37,8 +37,7 @@ public class ImpressionTracker implements AdEventListener {
                     object.toString(),
                     context.positionId, context.slotType, context.appTypeId, context.slotId, adItem.getAdId(),
                     context.pageType, "null", context.groupId, context.bucket);
-            StatEvent statEvent = new StatEvent(event);
-            Environment.get().report(statEvent);
+            Environment.get().report(new StatEvent(event));
         } catch (Exception e) {
             e.printStackTrace();
         }

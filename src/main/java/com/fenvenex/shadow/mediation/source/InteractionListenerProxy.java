@@ -11,9 +11,9 @@ import com.fenvenex.xm.optimize.db.OptimizeDao;
 class InteractionListenerProxy implements InteractionListener {
 
     /**
-     * Set on the first onAdShow; it is not touched by clicks.
+     * Set on the first onAdShow.
      */
-    private boolean clicked = false;
+    private boolean showReported = false;
     private Material material;
     private InteractionListener delegate;
 
@@ -29,8 +29,8 @@ class InteractionListenerProxy implements InteractionListener {
         }
         // The show report and the pre-exposure runnable run once per proxy. Later shows still
         // reach the delegate and the optimize recording.
-        if (!clicked) {
-            clicked = true;
+        if (!showReported) {
+            showReported = true;
             // 上报广告曝光
             AdReporter.reportAdShow(material);
             material.postPreExposureRunnable();
