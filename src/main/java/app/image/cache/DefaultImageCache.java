@@ -65,7 +65,7 @@ public class DefaultImageCache implements ImageLoader.ImageCache {
             return drawable;
         } catch (Throwable t) {
             // Any failure is treated as a cache miss.
-            NetLog.logThrowable(t, "DefaultImageCache get bitmap error", new Object[0]);
+            NetLog.logThrowable(t, "DefaultImageCache get bitmap error");
             return null;
         }
     }
@@ -86,7 +86,7 @@ public class DefaultImageCache implements ImageLoader.ImageCache {
                 bitmapCache.put(key, (BitmapDrawable) drawable);
             }
         } catch (Throwable t) {
-            NetLog.logThrowable(t, "DefaultImageCache put bitmap error", new Object[0]);
+            NetLog.logThrowable(t, "DefaultImageCache put bitmap error");
         }
     }
 

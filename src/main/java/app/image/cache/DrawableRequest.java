@@ -47,8 +47,7 @@ public class DrawableRequest extends Request<Drawable> {
 		super(0, url, listener);
 		// 1000 ms socket timeout, 2 retries and a backoff multiplier of 2, so there are up to 3
 		// attempts in total.
-		DefaultRetryPolicy policy = new DefaultRetryPolicy(IMAGE_TIMEOUT_MS, IMAGE_MAX_RETRIES, IMAGE_BACKOFF_MULT);
-		setRetryPolicy(policy);
+		setRetryPolicy(new DefaultRetryPolicy(IMAGE_TIMEOUT_MS, IMAGE_MAX_RETRIES, IMAGE_BACKOFF_MULT));
 
 		this.listener = listener;
 		this.decodeConfig = decodeConfig;
@@ -89,7 +88,7 @@ public class DrawableRequest extends Request<Drawable> {
 					return Response.error(new ImageLoadError(response));
 				}
 			} catch (OutOfMemoryError e) {
-				NetLog.logError("Caught OOM for %d byte image, url=%s", new Object[] { response.data.length, getUrl() });
+				NetLog.logError("Caught OOM for %d byte image, url=%s", response.data.length, getUrl());
 				return Response.error(new ImageLoadError(e));
 			}
 		}

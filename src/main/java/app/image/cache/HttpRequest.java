@@ -6,7 +6,7 @@ import com.fenvenex.shadow.base.Response;
 import com.mooc.network.core.NetworkResponse;
 import com.mooc.network.core.Request;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * A request whose answer is read as UTF-8 text; it sends its getParams().
@@ -22,7 +22,7 @@ public class HttpRequest extends Request<String> {
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        return Response.success(new String(response.data, Charset.forName("UTF-8")), ImageDecoder.parseCacheEntry(response));
+        return Response.success(new String(response.data, StandardCharsets.UTF_8), ImageDecoder.parseCacheEntry(response));
     }
 
     @Override

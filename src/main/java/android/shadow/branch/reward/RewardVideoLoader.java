@@ -18,7 +18,7 @@ import com.fenvenex.shadow.mediation.source.RewardVideoError;
  */
 public class RewardVideoLoader {
 
-    public static void load(final Activity activity, String slot, final String hSlot, final RewardVideoListener listener) {
+    public static void load(final Activity activity, String slot, final String fallbackSlot, final RewardVideoListener listener) {
         AdSource source = new AdSource();
         source.setSlotId(slot);
         source.setCacheEnabled(true);
@@ -48,8 +48,8 @@ public class RewardVideoLoader {
 
             @Override
             public void onError(LoadMaterialError error) {
-                if (hSlot != null) {
-                    load(activity, hSlot, null, listener);
+                if (fallbackSlot != null) {
+                    load(activity, fallbackSlot, null, listener);
                 } else {
                     listener.onError(new RewardVideoError(error.getCode()));
                 }

@@ -25,8 +25,7 @@ public class DownloadListenerFactory {
                 // Each event records its own code. Start records progress 0, complete and
                 // installed fix it at 100, and progress, failed and paused pass on the SDK's
                 // value.
-                DownloadStatus state = new DownloadStatus(1, 0);
-                material.setDownloadStatus(state);
+                material.setDownloadStatus(new DownloadStatus(1, 0));
 
                 // A null set means no listener was ever registered. The status recorded above
                 // still stands.
@@ -47,8 +46,7 @@ public class DownloadListenerFactory {
 
             @Override
             public void onDownloadProgress(int progress) {
-                DownloadStatus state = new DownloadStatus(2, progress);
-                material.setDownloadStatus(state);
+                material.setDownloadStatus(new DownloadStatus(2, progress));
 
                 HashSet<WeakRef<AdEventListener>> listeners = material.getDownloadListenerRefSet();
                 if (listeners == null) {
@@ -66,8 +64,7 @@ public class DownloadListenerFactory {
             @Override
             public void onDownloadComplete() {
                 // Progress is stored as 100 here, whatever the last reported progress was.
-                DownloadStatus state = new DownloadStatus(3, 100);
-                material.setDownloadStatus(state);
+                material.setDownloadStatus(new DownloadStatus(3, 100));
 
                 HashSet<WeakRef<AdEventListener>> listeners = material.getDownloadListenerRefSet();
                 if (listeners == null) {
@@ -86,8 +83,7 @@ public class DownloadListenerFactory {
             public void onDownloadFailed(int progress) {
                 // Failure keeps the progress value the SDK passes, so a partial percentage remains
                 // visible.
-                DownloadStatus state = new DownloadStatus(6, progress);
-                material.setDownloadStatus(state);
+                material.setDownloadStatus(new DownloadStatus(6, progress));
 
                 HashSet<WeakRef<AdEventListener>> listeners = material.getDownloadListenerRefSet();
                 if (listeners == null) {
@@ -104,8 +100,7 @@ public class DownloadListenerFactory {
 
             @Override
             public void onInstalled() {
-                DownloadStatus state = new DownloadStatus(4, 100);
-                material.setDownloadStatus(state);
+                material.setDownloadStatus(new DownloadStatus(4, 100));
 
                 HashSet<WeakRef<AdEventListener>> listeners = material.getDownloadListenerRefSet();
                 if (listeners == null) {
@@ -122,8 +117,7 @@ public class DownloadListenerFactory {
 
             @Override
             public void onDownloadPaused(int progress) {
-                DownloadStatus state = new DownloadStatus(5, progress);
-                material.setDownloadStatus(state);
+                material.setDownloadStatus(new DownloadStatus(5, progress));
 
                 HashSet<WeakRef<AdEventListener>> listeners = material.getDownloadListenerRefSet();
                 if (listeners == null) {

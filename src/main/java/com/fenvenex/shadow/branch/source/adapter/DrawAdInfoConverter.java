@@ -28,7 +28,7 @@ public class DrawAdInfoConverter {
             NativeAdImpl impl = (NativeAdImpl) drawAd;
             AbsAdvEntity entity = impl.getAdvEntity();
             int type = entity.getMaterialType();
-            if (type == MaterialType.VIDEO || type == MaterialType.VIDEO) {
+            if (type == MaterialType.VIDEO) {
                 adInfo.setMaterialType(2);
             } else {
                 adInfo.setMaterialType(1);

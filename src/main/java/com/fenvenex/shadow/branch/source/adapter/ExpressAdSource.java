@@ -33,7 +33,7 @@ public class ExpressAdSource extends ExpressFeedMaterial {
 
     private ExpressAdView adView;
     private NativeAdImpl ad;
-    private RenderConfig adBinding;
+    private RenderConfig renderConfig;
 
     /**
      * The cast means any XMNativeAd that is not a NativeAdImpl throws ClassCastException here. The
@@ -42,7 +42,7 @@ public class ExpressAdSource extends ExpressFeedMaterial {
     public ExpressAdSource(XMNativeAd feedAd) {
         super(FeedAdInfoConverter.convert(feedAd));
         this.ad = (NativeAdImpl) feedAd;
-        this.adBinding = new RenderConfig(ad.getAdData(), null);
+        this.renderConfig = new RenderConfig(ad.getAdData(), null);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ExpressAdSource extends ExpressFeedMaterial {
     public View getAdView(Context context) {
         if (adView == null) {
             adView = new ExpressAdView(context);
-            adView.render(ad.getTemplate(), adBinding);
+            adView.render(ad.getTemplate(), renderConfig);
         }
         return adView;
     }
@@ -119,13 +119,13 @@ public class ExpressAdSource extends ExpressFeedMaterial {
 
         imageView.setVisibility(View.VISIBLE);
 
-        AdData adInfo = ad.getAdData();
-        if (adInfo != null) {
-            String logoUrl = adInfo.getAdLabelUrl();
-            if (!TextUtils.isEmpty(logoUrl)) {
+        AdData adData = ad.getAdData();
+        if (adData != null) {
+            String labelUrl = adData.getAdLabelUrl();
+            if (!TextUtils.isEmpty(labelUrl)) {
                 // The image is set later by this callback, so until then the view keeps whatever
                 // it showed before.
-                ImageLoader.getInstance().loadImage(imageView.getContext(), logoUrl, new ImageCallback() {
+                ImageLoader.getInstance().loadImage(imageView.getContext(), labelUrl, new ImageCallback() {
                     @Override
                     public void onSuccess(Drawable icon) {
                         imageView.setImageDrawable(icon);

@@ -27,7 +27,7 @@ public class FeedAdInfoConverter {
         try {
             AbsAdvEntity entity = ((NativeAdImpl) feedAd).getAdvEntity();
             int type = entity.getMaterialType();
-            if (type == MaterialType.VIDEO || type == MaterialType.VIDEO) {
+            if (type == MaterialType.VIDEO) {
                 // 2 marks video material; everything else is 1.
                 adInfo.setMaterialType(2);
             } else {

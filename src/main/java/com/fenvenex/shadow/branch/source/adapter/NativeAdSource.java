@@ -112,8 +112,7 @@ public class NativeAdSource extends NativeFeedMaterial {
     if (list != null && !list.isEmpty()) {
       List<MaterialImage> result = new ArrayList<>(list.size());
       for (XMImage imageInfo : list) {
-        MaterialImage image = new MaterialImage(imageInfo.getUrl(), imageInfo.getWidth(), imageInfo.getHeight());
-        result.add(image);
+        result.add(new MaterialImage(imageInfo.getUrl(), imageInfo.getWidth(), imageInfo.getHeight()));
       }
       return result;
     }
@@ -137,21 +136,21 @@ public class NativeAdSource extends NativeFeedMaterial {
   }
 
   /**
-   * Both SDK texts go to Environment, which decides the shown title. getDescription passes the
+   * Both SDK title go to Environment, which decides the shown title. getDescription passes the
    * same pair to pickDescription.
    */
   @Override
   public String getTitle() {
-    String texts = ad.getTitle();
+    String title = ad.getTitle();
     String description = ad.getDescription();
-    return Environment.get().pickTitle(texts, description);
+    return Environment.get().pickTitle(title, description);
   }
 
   @Override
   public String getDescription() {
-    String texts = ad.getTitle();
+    String title = ad.getTitle();
     String description = ad.getDescription();
-    return Environment.get().pickDescription(texts, description);
+    return Environment.get().pickDescription(title, description);
   }
 
   @Override
@@ -175,8 +174,8 @@ public class NativeAdSource extends NativeFeedMaterial {
   }
 
   @Override
-  public void setCeffect(int producerStyle) {
-    ad.setCeffect(producerStyle);
+  public void setCeffect(int ceffect) {
+    ad.setCeffect(ceffect);
   }
 
   @Override
@@ -194,13 +193,13 @@ public class NativeAdSource extends NativeFeedMaterial {
     imageView.setImageResource(label);
     imageView.setVisibility(View.VISIBLE);
 
-    AdData adInfo = ((NativeAdImpl)ad).getAdData();
-    if (adInfo != null) {
-      String logoUrl = adInfo.getAdLabelUrl();
-      if (!TextUtils.isEmpty(logoUrl)) {
+    AdData adData = ((NativeAdImpl)ad).getAdData();
+    if (adData != null) {
+      String labelUrl = adData.getAdLabelUrl();
+      if (!TextUtils.isEmpty(labelUrl)) {
         // An effectively final copy of label for the callback to capture.
-        int laebl = label;
-        ImageLoader.getInstance().loadImage(imageView.getContext(), logoUrl, new ImageCallback() {
+        int defaultLabel = label;
+        ImageLoader.getInstance().loadImage(imageView.getContext(), labelUrl, new ImageCallback() {
           @Override
           public void onSuccess(Drawable icon) {
             imageView.setImageDrawable(icon);
@@ -208,7 +207,7 @@ public class NativeAdSource extends NativeFeedMaterial {
 
           @Override
           public void onFailure(Exception ex) {
-            imageView.setImageResource(laebl);
+            imageView.setImageResource(defaultLabel);
           }
         });
         return;

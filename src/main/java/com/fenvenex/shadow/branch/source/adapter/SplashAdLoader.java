@@ -49,8 +49,7 @@ public class SplashAdLoader implements MaterialLoader<SplashMaterial> {
     }
 
     List<SplashMaterial> sources = new ArrayList<>(1);
-    SplashMaterial source = new SplashAdSource(ad);
-    sources.add(source);
+    sources.add(new SplashAdSource(ad));
     return sources;
   }
 }

@@ -50,7 +50,8 @@ public class NativeExpressAdapter extends AbstractExpressSource {
     }
 
     @Override
-    public void bindView(Context context, ViewGroup viewGroup, List<View> list, List<View> list1, View view, AdDisplayListener adDisplayListener) {
+    public void bindView(Context context, ViewGroup container, List<View> clickViews, List<View> creativeViews, View dislikeView,
+                         AdDisplayListener adDisplayListener) {
         // Each call replaces the interaction listener and counts another exposure.
         setInteractionListener(new InteractionWrapper(this, adDisplayListener));
         increaseExposedCount();

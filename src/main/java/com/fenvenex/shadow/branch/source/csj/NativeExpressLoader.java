@@ -20,10 +20,10 @@ import java.util.List;
  * handed on as NativeExpressAdapters, each with its view.
  */
 public class NativeExpressLoader implements MaterialLoader<Material> {
-    private final AdSdkProvider adManager;
+    private final AdSdkProvider sdkProvider;
 
-    public NativeExpressLoader(AdSdkProvider adManager) {
-        this.adManager = adManager;
+    public NativeExpressLoader(AdSdkProvider sdkProvider) {
+        this.sdkProvider = sdkProvider;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class NativeExpressLoader implements MaterialLoader<Material> {
                 .setAdCount(request.count)
                 .setExpressViewAcceptedSize(request.slotWidth, request.slotHeight)
                 .build();
-        adManager.getAdManager().createAdNative(context).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        sdkProvider.getAdManager().createAdNative(context).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 callback.onLoadFailed(new LoadMaterialError(code, message, new AdError(code, message)));

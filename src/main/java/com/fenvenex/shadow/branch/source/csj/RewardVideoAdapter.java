@@ -66,8 +66,7 @@ public class RewardVideoAdapter extends AbstractMaterialSource {
                     && ("TTRewardVideoActivity".equals(activityClass) || "TTRewardVideoCompatActivity".equals(activityClass) ||
                     "TTRewardExpressVideoActivity".equals(activityClass) || "TTRewardExpressVideoCompatActivity".equals(activityClass))) {
                 if (rewardCallback != null) {
-                    RewardResult result = new RewardResult(Environment.get().isActive() ? 1 : 2);
-                    rewardCallback.onLoadResult(result);
+                    rewardCallback.onLoadResult(new RewardResult(Environment.get().isActive() ? 1 : 2));
                 }
                 rewardCallback = null;
             }
@@ -161,8 +160,7 @@ public class RewardVideoAdapter extends AbstractMaterialSource {
                     adInteractionListener.onAdDismiss();
                 }
 
-                RewardResult result = new RewardResult(rewardOnClose ? 1 : 2);
-                loadListener.onLoadResult(result);
+                loadListener.onLoadResult(new RewardResult(rewardOnClose ? 1 : 2));
                 // Clearing this stops the destroy hook from sending a second result for the same
                 // show.
                 rewardCallback = null;

@@ -19,16 +19,16 @@ import java.util.List;
  * 激励视频(reward video)广告
  */
 public class RewardVideoLoader implements MaterialLoader<MaterialSource> {
-    private AdSdkProvider adManager;
+    private AdSdkProvider sdkProvider;
 
-    public RewardVideoLoader(AdSdkProvider adManager) {
-        this.adManager = adManager;
+    public RewardVideoLoader(AdSdkProvider sdkProvider) {
+        this.sdkProvider = sdkProvider;
     }
 
     @Override
     public void load(Context context, AdRequest request, final MaterialCallback<MaterialSource> callback) {
         // A fresh TTAdNative is built from the given context for every request.
-        TTAdNative ttAdNative = adManager.getAdManager().createAdNative(context);
+        TTAdNative ttAdNative = sdkProvider.getAdManager().createAdNative(context);
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(request.tagId)
                 .setSupportDeepLink(true);
@@ -38,14 +38,14 @@ public class RewardVideoLoader implements MaterialLoader<MaterialSource> {
         }
         // The reward name, amount and user ID are the same for every request and are not taken
         // from AdRequest.
-        AdSlot adslot = builder
+        AdSlot adSlot = builder
                 .setImageAcceptedSize(1080, 1920)
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(1)  //奖励的数量
                 .setUserID("user456")//用户id
                 .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
                 .build();
-        ttAdNative.loadRewardVideoAd(adslot, new TTAdNative.RewardVideoAdListener() {
+        ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             // Caching is ignored, so callback.onLoaded fires as soon as the ad loads, possibly
             // before the video is cached.
             @Override
@@ -57,15 +57,12 @@ public class RewardVideoLoader implements MaterialLoader<MaterialSource> {
                 // The SDK returns a single ad, and it is wrapped in a list for buildMaterials.
                 List<TTRewardVideoAd> ads = new ArrayList<>(1);
                 ads.add(ttRewardVideoAd);
-                List<MaterialSource> sources = buildMaterials(request, ads);
-                callback.onLoaded(sources);
+                callback.onLoaded(buildMaterials(request, ads));
             }
 
             @Override
             public void onError(int code, String message) {
-                AdError adError = new AdError(code, message);
-                LoadMaterialError loadMaterialError = new LoadMaterialError(code, message, adError);
-                callback.onLoadFailed(loadMaterialError);
+                callback.onLoadFailed(new LoadMaterialError(code, message, new AdError(code, message)));
             }
         });
     }

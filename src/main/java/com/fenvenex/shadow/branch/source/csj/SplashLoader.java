@@ -1,6 +1,7 @@
 package com.fenvenex.shadow.branch.source.csj;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class SplashLoader implements AdLoader {
         // For example, 1080 wide gives 1620 high.
         if (width <= 0 || height <= 0) {
             DisplayMetrics dm = new DisplayMetrics();
-            ((WindowManager) activity.getSystemService("window")).getDefaultDisplay().getMetrics(dm);
+            ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
             width = dm.widthPixels;
             height = (int) (width*1.5f);
         }
@@ -162,7 +163,7 @@ public class SplashLoader implements AdLoader {
         });
     }
 
-    private void bindDownloadListener(TTSplashAd expressAd, AdResult result) {
+    private void bindDownloadListener(TTSplashAd splashAd, AdResult result) {
         // Only download ads get a listener. Because the field is never cleared, only the first ad
         // bound by this loader gets one.
         if (!result.isDownloadAd()) {
@@ -172,6 +173,6 @@ public class SplashLoader implements AdLoader {
             return;
         }
         downloadListener = DownloadListenerFactory.create(result);
-        expressAd.setDownloadListener(downloadListener);
+        splashAd.setDownloadListener(downloadListener);
     }
 }

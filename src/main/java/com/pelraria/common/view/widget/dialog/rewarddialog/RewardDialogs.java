@@ -239,8 +239,8 @@ public class RewardDialogs {
     public static void loadRewardVideo(Activity context, RewardVideoListener callback) {
         // Both slot keys are fixed and passed together to RewardVideoLoader.
         String slotKey = "rewardvideonormal";
-        String hSlotKey = "rewardvideohea";
-        RewardVideoLoader.load(context, slotKey, hSlotKey, callback);
+        String fallbackSlotKey = "rewardvideohea";
+        RewardVideoLoader.load(context, slotKey, fallbackSlotKey, callback);
     }
 
 
