@@ -4,5 +4,5 @@ public interface HttpCallback {
 
     void onSuccess(String response);
 
-    void onFailure(String statusCode);
+    void onFailure(String message);
 }

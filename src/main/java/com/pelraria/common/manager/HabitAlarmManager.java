@@ -16,7 +16,7 @@ import com.pelraria.busniess.walk.manager.BannerJumpManager;
 import com.pelraria.busniess.walk.view.bean.Banner;
 import com.pelraria.common.bean.LocalAlarmNotifyBean;
 import com.pelraria.common.receiver.CustomPushReceiver;
-import com.pelraria.lib.common.utils.JsonUtils;
+import com.pelraria.lib.common.json.JsonUtil;
 import com.pelraria.lib.common.utils.TimeFormatter;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class HabitAlarmManager {
         alarms = new ArrayList<>();
         alarmIds = new ArrayList<>();
         String cache = SharedPrefsStore.getString("key_habit_alarm_id_cache", "");
-        alarmIds.addAll(JsonUtils.parseList(cache, Integer.class));
+        alarmIds.addAll(JsonUtil.parseList(cache, Integer.class));
     }
 
     public static HabitAlarmManager getInstance() {
@@ -93,7 +93,7 @@ public class HabitAlarmManager {
                         alarmIds.add(id);
                     }
                 }
-                SharedPrefsStore.putString("key_habit_alarm_id_cache", JsonUtils.toJson(alarmIds));
+                SharedPrefsStore.putString("key_habit_alarm_id_cache", JsonUtil.toJson(alarmIds));
             }
         });
     }
@@ -114,8 +114,7 @@ public class HabitAlarmManager {
             return;
         }
         Intent intent = new Intent(context, CustomPushReceiver.class);
-        String json = JsonUtils.toJson(alarm);
-        intent.putExtra("key_habit_clockin_data", json);
+        intent.putExtra("key_habit_clockin_data", JsonUtil.toJson(alarm));
         intent.setAction("action_habit_clockin_notify_click");
         // The truncated current millis gives a different code for calls made at different
         // milliseconds. It may be negative.
@@ -148,8 +147,7 @@ public class HabitAlarmManager {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
                 Intent intent = new Intent(context, CustomPushReceiver.class);
-                String json = JsonUtils.toJson(alarm);
-                intent.putExtra("key_habit_clockin_data", json);
+                intent.putExtra("key_habit_clockin_data", JsonUtil.toJson(alarm));
                 intent.setAction("action_habit_clockin_notify_show");
                 // FLAG_CANCEL_CURRENT replaces any pending intent with the same code and action,
                 // so the new JSON extra is delivered.
@@ -194,7 +192,7 @@ public class HabitAlarmManager {
         }
 
         if (!clean) {
-            long lastCacheTime = SharedPrefsStore.getLong("key_last_habit_cache_time", (long) 0);
+            long lastCacheTime = SharedPrefsStore.getLong("key_last_habit_cache_time", 0L);
             // A clock set backward gives a negative difference, so the cache is still used.
             if ((System.currentTimeMillis() - lastCacheTime) < dayIntervalMillis) {
                 // 加载缓存内容
@@ -240,7 +238,7 @@ public class HabitAlarmManager {
             }
 
             @Override
-            public void onFailure(String statusCode) {
+            public void onFailure(String message) {
             }
         });
 

@@ -172,7 +172,7 @@ public class InsertAdManager {
         if (enabled && !AdStatus.isAdDisabled()) {
             // The default 0 is not today, so a first run resets the count and passes the interval
             // check.
-            long lastShowTime = SharedPrefsStore.getLong("key_last_ad_show_time_cache", (long) 0);
+            long lastShowTime = SharedPrefsStore.getLong("key_last_ad_show_time_cache", 0L);
             // Runs before the cap check, so shows from an earlier day do not block today.
             if (!TimeFormatter.isToday(lastShowTime)) {
                 showCount = 0;

@@ -21,7 +21,7 @@ public class StatReporter {
         }
 
         @Override
-        public void onFailure(String statusCode) {
+        public void onFailure(String message) {
         }
     };
 

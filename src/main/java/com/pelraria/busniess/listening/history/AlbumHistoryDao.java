@@ -107,11 +107,11 @@ public class AlbumHistoryDao {
             cursor = database.query("album_history", columns, null, null, null, null, "add_time desc");
 
             while (cursor.moveToNext()) {
-                String Object = cursor.getString(cursor.getColumnIndex("object"));
+                String json = cursor.getString(cursor.getColumnIndex("object"));
                 // Rows with empty or unparseable JSON are skipped instead of failing the whole
                 // list.
-                if (!TextUtils.isEmpty(Object)) {
-                    AudioBean bean = JsonUtil.fromJson(Object, AudioBean.class);
+                if (!TextUtils.isEmpty(json)) {
+                    AudioBean bean = JsonUtil.fromJson(json, AudioBean.class);
                     if (bean != null) {
                         list.add(bean);
                     }

@@ -105,10 +105,10 @@ public class TracksHistoryDao {
             cursor = database.query("tracks_history", columns, null, null, null, null, "add_time desc");
 
             while (cursor.moveToNext()) {
-                String Object = cursor.getString(cursor.getColumnIndex("object"));
+                String json = cursor.getString(cursor.getColumnIndex("object"));
                 // Blank or unparseable JSON rows are dropped silently.
-                if (!TextUtils.isEmpty(Object)) {
-                    AudioBean bean = JsonUtil.fromJson(Object, AudioBean.class);
+                if (!TextUtils.isEmpty(json)) {
+                    AudioBean bean = JsonUtil.fromJson(json, AudioBean.class);
                     if (bean != null) {
                         list.add(bean);
                     }

@@ -50,7 +50,7 @@ public class AudioDetailPresenter {
                         }
 
                         @Override
-                        public void onFailure(String statusCode) {
+                        public void onFailure(String message) {
                             infoLoaded(tracks);
                         }
                     });
@@ -58,7 +58,7 @@ public class AudioDetailPresenter {
             }
 
             @Override
-            public void onFailure(String statusCode) {
+            public void onFailure(String message) {
                 // Without the track's lock its play URL is not asked for.
                 pendingPlayUrl = null;
                 view.onHistoryRemoved(trackId);
@@ -85,8 +85,8 @@ public class AudioDetailPresenter {
             }
 
             @Override
-            public void onFailure(String statusCode) {
-                view.onError(statusCode);
+            public void onFailure(String message) {
+                view.onError(message);
             }
         });
     }

@@ -35,7 +35,7 @@ public class UnlockRequest {
                     }
 
                     @Override
-                    public void onFailure(String statusCode) {
+                    public void onFailure(String message) {
                         callback.onFailure(null);
                     }
                 });

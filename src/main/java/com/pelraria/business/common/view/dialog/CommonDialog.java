@@ -19,10 +19,10 @@ public class CommonDialog extends AlertDialog {
         super(context);
     }
 
-    public static CommonDialog create(Context context, String title, String cancelText, String confirmText,
+    public static CommonDialog create(Context context, String message, String cancelText, String confirmText,
                                       final OnDialogClickListener listener) {
         CommonDialog dialog = new CommonDialog(context);
-        dialog.setMessage(title);
+        dialog.setMessage(message);
         dialog.setButton(BUTTON_NEGATIVE, cancelText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int which) {

@@ -124,9 +124,9 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
         // The settings guide appears at most once. It needs at least 2 counted listens, and its
         // flag is cleared right after it is shown, so later openings skip it.
         if (SharedPrefsStore.getInt("key_listening_listen_count", 0) >= 2
-                && SharedPrefsStore.getBoolean("key_listening_setting_need_show", Boolean.valueOf(true))) {
+                && SharedPrefsStore.getBoolean("key_listening_setting_need_show", true)) {
             ListeningSettingGuide.show(this);
-            SharedPrefsStore.putBoolean("key_listening_setting_need_show", Boolean.valueOf(false));
+            SharedPrefsStore.putBoolean("key_listening_setting_need_show", false);
         }
         BrowseRecordBean recordBean = new BrowseRecordBean();
         recordBean.setTrack_id(trackId);
@@ -192,7 +192,7 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
         ivPlay = findViewById(R.id.iv_play);
         ivNext = findViewById(R.id.iv_next);
         int screenHeight = ScreenUtils.getScreenHeight(this);
-        int screenWidth = ScreenUtils.getScreenWidth((Context) this);
+        int screenWidth = ScreenUtils.getScreenWidth(this);
         RelativeLayout.LayoutParams ctrLayoutParams = (RelativeLayout.LayoutParams) rlControl.getLayoutParams();
         ctrLayoutParams.bottomMargin = (int) (screenHeight * 0.1f);
         RelativeLayout.LayoutParams lineLayoutParams = (RelativeLayout.LayoutParams) llTitle.getLayoutParams();
@@ -338,7 +338,7 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
         if (currentAudio != null) {
             if (!StringUtils.isEmpty(currentAudio.getBigCoverUrl())) {
                 ImageLoader.load(activity, ivCover, currentAudio.getBigCoverUrl(), R.drawable.ic_listening_cover_default);
-                ImageLoader.loadBlur(activity, ivBackground, ScreenUtils.getScreenWidth((Context) activity), ScreenUtils.getScreenHeight(activity), currentAudio.getBigCoverUrl());
+                ImageLoader.loadBlur(activity, ivBackground, ScreenUtils.getScreenWidth(activity), ScreenUtils.getScreenHeight(activity), currentAudio.getBigCoverUrl());
             } else {
                 ivCover.setImageResource(R.drawable.ic_listening_cover_default);
             }
@@ -515,7 +515,7 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
             if (!activity.isFinishing()) {
                 // isDestroyed() exists only from API 17, so older versions check isFinishing()
                 // alone.
-                if (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed()) {
                     String title = String.format(ResUtils.getString(R.string.listening_unlock_gold_title), audioBean.getUnlockGold());
                     String btnName = ResUtils.getString(R.string.listening_unlock_gold_button);
                     if (1 == audioBean.getUnlockType()) {

@@ -73,7 +73,7 @@ public class AlbumListDialog extends Dialog {
             }
 
             @Override
-            public void onFailure(String statusCode) {
+            public void onFailure(String message) {
                 ToastUtils.show(R.string.listening_load_failed);
             }
         });

@@ -249,7 +249,7 @@ public class BaseRewardDialog extends PrefaceBaseDialog implements RewardDialogV
     }
 
     @Override
-    public void setDelay(int type) {
+    public void setDelay(int delay) {
 
     }
 

@@ -42,6 +42,6 @@ public class EmptyRewardDialog implements RewardDialogView {
     }
 
     @Override
-    public void setDelay(int type) {
+    public void setDelay(int delay) {
     }
 }

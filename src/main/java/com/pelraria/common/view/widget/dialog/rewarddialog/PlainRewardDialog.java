@@ -18,8 +18,8 @@ public class PlainRewardDialog extends BaseRewardDialog {
     }
 
     @Override
-    public void setDelay(int type) {
-        this.delay = type;
+    public void setDelay(int delay) {
+        this.delay = delay;
     }
 
     @Override

@@ -23,5 +23,5 @@ public interface RewardDialogView {
 
     void setOnDismissListener(DialogInterface.OnDismissListener listener);
 
-    void setDelay(int type);
+    void setDelay(int delay);
 }

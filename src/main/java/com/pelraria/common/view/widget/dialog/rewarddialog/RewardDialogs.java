@@ -43,10 +43,9 @@ public class RewardDialogs {
         // The requested ad size is the full screen in dp.
         adSource.setWidth((int) DisplayUtils.pxToDp(DisplayUtils.getScreenWidth()));
         adSource.setHeight((int) DisplayUtils.pxToDp(DisplayUtils.getScreenHeight()));
-        int isAd = getDialogType(config);
-        final AdSource finalAdSource = adSource;
-        if (isAd == 1) {
-            AdMaterialLoader.load(finalAdSource.getSlotId(), true, finalAdSource,
+        int dialogType = getDialogType(config);
+        if (dialogType == 1) {
+            AdMaterialLoader.load(adSource.getSlotId(), true, adSource,
                     new MaterialLoadListener<Material>() {
 
                         @Override
@@ -56,7 +55,7 @@ public class RewardDialogs {
                             // check isFinishing alone.
                             if (context instanceof Activity) {
                                 Activity activity = (Activity) context;
-                                if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+                                if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                                     return false;
                                 }
                                 final RewardDialogView dialogView = createDialog(context, material, reportEnabled, config, callback);
@@ -71,24 +70,23 @@ public class RewardDialogs {
                                 return;
                             }
                             Activity activity = (Activity) context;
-                            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+                            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                                 return;
                             }
                             // On load failure the dialog is still shown, without ad content.
                             final RewardDialogView dialogView = createDialog(context, null, reportEnabled, config, callback);
-                            dialogView.bindMaterial((Material) null);
+                            dialogView.bindMaterial(null);
                         }
                     });
-        } else if (isAd == 3) {
+        } else if (dialogType == 3) {
             if (config != null) {
                 Resources resources = AppContext.getInstance().getResources();
                 // The toast text fills R.string.dj with the coin count.
-                String res = resources.getString(R.string.dj, String.valueOf(config.coins));
-                ToastUtils.show(TextFormatter.format(res));
+                ToastUtils.show(TextFormatter.format(resources.getString(R.string.dj, String.valueOf(config.coins))));
             }
         } else {
             final RewardDialogView dialogView = createDialog(context, null, reportEnabled, config, callback);
-            dialogView.bindMaterial((Material) null);
+            dialogView.bindMaterial(null);
         }
     }
 
@@ -98,13 +96,13 @@ public class RewardDialogs {
      * and only close is forwarded to listener.
      */
     public static void showRewardDialogWithCallback(final Context context, final RewardDialogConfig config, final RewardActionListener listener) {
-        final AdSource finalAdSource = new AdSource();
-        finalAdSource.setSlotId(config.slotKey);
-        finalAdSource.putExtra("gametype", config.gameType);
-        finalAdSource.setCount(1);
-        finalAdSource.setCacheEnabled(true);
-        finalAdSource.setWidth((int) DisplayUtils.pxToDp(DisplayUtils.getScreenWidth()));
-        finalAdSource.setHeight((int) DisplayUtils.pxToDp(DisplayUtils.getScreenHeight()));
+        final AdSource adSource = new AdSource();
+        adSource.setSlotId(config.slotKey);
+        adSource.putExtra("gametype", config.gameType);
+        adSource.setCount(1);
+        adSource.setCacheEnabled(true);
+        adSource.setWidth((int) DisplayUtils.pxToDp(DisplayUtils.getScreenWidth()));
+        adSource.setHeight((int) DisplayUtils.pxToDp(DisplayUtils.getScreenHeight()));
         final RewardDialogCallback callback = new RewardDialogCallback() {
             @Override
             public void onShow() {
@@ -117,14 +115,14 @@ public class RewardDialogs {
                 }
             }
         };
-        AdMaterialLoader.load(finalAdSource.getSlotId(), true, finalAdSource,
+        AdMaterialLoader.load(adSource.getSlotId(), true, adSource,
                 new MaterialLoadListener<Material>() {
 
                     @Override
                     public boolean onLoaded(final Material material) {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
-                            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+                            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                                 return false;
                             }
                             // The style comes straight from the stored setting for the game type,
@@ -160,7 +158,7 @@ public class RewardDialogs {
      */
     public static void showCheckInDialog(final Context context, final RewardDialogConfig config, final boolean reportEnabled, final RewardDialogBuilder.Callback callback) {
         Activity activity = (Activity) context;
-        if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             if (callback != null) {
                 callback.onResult();
             }
@@ -185,7 +183,7 @@ public class RewardDialogs {
                     public boolean onLoaded(final Material material) {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
-                            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+                            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                                 return false;
                             }
                             builder.setCallback(callback);
@@ -199,7 +197,7 @@ public class RewardDialogs {
                         // On load failure the builder still receives the callback and a null
                         // material.
                         builder.setCallback(callback);
-                        builder.setMaterial((Material) null);
+                        builder.setMaterial(null);
                     }
                 });
     }
@@ -209,13 +207,11 @@ public class RewardDialogs {
      * the same with reporting off.
      */
     public static void showDialog(Context context, RewardDialogConfig config, RewardDialogCallback callback, DialogInterface.OnDismissListener onDismissListener) {
-        boolean reportEnabled = true;
-        showDialogInternal(context, config, callback, onDismissListener, reportEnabled);
+        showDialogInternal(context, config, callback, onDismissListener, true);
     }
 
     public static void showDialogNoReport(Context context, RewardDialogConfig config, RewardDialogCallback callback, DialogInterface.OnDismissListener onDismissListener) {
-        boolean reportEnabled = false;
-        showDialogInternal(context, config, callback, onDismissListener, reportEnabled);
+        showDialogInternal(context, config, callback, onDismissListener, false);
     }
 
     /**
@@ -224,13 +220,13 @@ public class RewardDialogs {
      */
     private static void showDialogInternal(Context context, RewardDialogConfig config, RewardDialogCallback callback, DialogInterface.OnDismissListener onDismissListener, boolean reportEnabled) {
         Activity activity = (Activity) context;
-        if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             return;
         }
         final RewardDialogView dialogView = createDialog(context, null, reportEnabled, config, callback);
         // The dismiss listener is set before bindMaterial, which shows the dialog.
         dialogView.setOnDismissListener(onDismissListener);
-        dialogView.bindMaterial((Material) null);
+        dialogView.bindMaterial(null);
     }
 
     /**
@@ -238,9 +234,7 @@ public class RewardDialogs {
      */
     public static void loadRewardVideo(Activity context, RewardVideoListener callback) {
         // Both slot keys are fixed and passed together to RewardVideoLoader.
-        String slotKey = "rewardvideonormal";
-        String fallbackSlotKey = "rewardvideohea";
-        RewardVideoLoader.load(context, slotKey, fallbackSlotKey, callback);
+        RewardVideoLoader.load(context, "rewardvideonormal", "rewardvideohea", callback);
     }
 
 
@@ -283,14 +277,14 @@ public class RewardDialogs {
             type = config.type;
             gameType = config.gameType;
         }
-        String defType = AdShowStrategy.defaultStrategy;
+        String strategy = AdShowStrategy.defaultStrategy;
 
         // These three type and game-type pairs are judged by the relaxed strategy; poptask uses
         // the default one.
         if (("popstep".equals(gameType) && 15 == type)
                 || ("popdraw".equals(gameType) && 3 == type)
                 || ("popgetcashback".equals(gameType) && 3 == type)) {
-            defType = AdShowStrategy.relaxedStrategy;
+            strategy = AdShowStrategy.relaxedStrategy;
         }
 
         // 其他广告位总是加载广告，这些广告位由策略决定
@@ -298,7 +292,7 @@ public class RewardDialogs {
                 || ("popdraw".equals(gameType) && 3 == type)
                 || ("popgetcashback".equals(gameType) && 3 == type)
                 || ("popstep".equals(gameType) && 15 == type))
-                || AdShowStrategy.canShow(gameType, defType)) {
+                || AdShowStrategy.canShow(gameType, strategy)) {
             // Example: popstep with type 14 is not in the list and always loads an ad. popstep
             // with type 15 loads one only if the strategy allows.
             return 1;
