@@ -18,18 +18,18 @@ import java.util.List;
 public class AudioPlayerManager {
 
     // getPlayState()
-    private static final int STATE_PREPARING = 2;
-    private static final int STATE_PLAYING = 3;
-    private static final int STATE_PAUSED = 4;
-    private static final int STATE_NOT_STARTED = 6;
+    public static final int STATE_PREPARING = 2;
+    public static final int STATE_PLAYING = 3;
+    public static final int STATE_PAUSED = 4;
+    public static final int STATE_NOT_STARTED = 6;
     // payloads of event 61
-    private static final int STARTED = 10;
-    private static final int PAUSED = 11;
-    private static final int STOPPED = 12;
-    private static final int RESUMED = 13;
-    private static final int LOCKED = 14;
-    private static final int BUFFERING = 15;
-    private static final int URL_EXPIRED = 16;
+    public static final int STARTED = 10;
+    public static final int PAUSED = 11;
+    public static final int STOPPED = 12;
+    public static final int RESUMED = 13;
+    public static final int LOCKED = 14;
+    public static final int BUFFERING = 15;
+    public static final int URL_EXPIRED = 16;
     private static final long TICK_MS = 1000;
 
     private static AudioPlayerManager instance;

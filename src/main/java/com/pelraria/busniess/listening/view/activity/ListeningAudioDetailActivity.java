@@ -294,7 +294,7 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
             if (!StringUtils.isEmpty(trackId) && TextUtils.equals(audioBean.getTrackId(), trackId)) {
                 currentAudio = AudioPlayerManager.getInstance().getCurrentAudio();
                 refreshAudioUi();
-                if (AudioPlayerManager.getInstance().getPlayState() == 3) {
+                if (AudioPlayerManager.getInstance().getPlayState() == AudioPlayerManager.STATE_PLAYING) {
                     ivPlay.setImageResource(R.drawable.ic_listening_pause);
                 } else {
                     ivPlay.setImageResource(R.drawable.ic_listening_play);
@@ -424,11 +424,11 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
                 // The player is paused in state 3, started rather than resumed in state 6, and
                 // resumed in any other state. The last stat field is 1 for pause, 2 for play and 3
                 // for locked.
-                if (AudioPlayerManager.getInstance().getPlayState() == 3) {
+                if (AudioPlayerManager.getInstance().getPlayState() == AudioPlayerManager.STATE_PLAYING) {
                     AudioPlayerManager.getInstance().pause();
                     ListeningActionHelper.getInstance().onAction("action_start_click", false);
                     StatReporter.report("2900008", "entry", "", "", "1", "click");
-                } else if (AudioPlayerManager.getInstance().getPlayState() == 6) {
+                } else if (AudioPlayerManager.getInstance().getPlayState() == AudioPlayerManager.STATE_NOT_STARTED) {
                     AudioPlayerManager.getInstance().start();
                     ListeningActionHelper.getInstance().onAction("action_start_click", true);
                     StatReporter.report("2900008", "entry", "", "", "2", "click");
@@ -459,12 +459,12 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
 
     private void showUnlockDialogIfNeeded() {
         // No unlock dialog is opened while the album list dialog is showing.
-        if (albumListDialog == null || (albumListDialog != null && !albumListDialog.isShowing())) {
+        if (albumListDialog == null || !albumListDialog.isShowing()) {
             AudioBean audioBean = AudioPlayerManager.getInstance().getCurrentAudio();
-            // Event 61 with 14 goes through the same observable this activity listens to. update()
+            // Event 61 with LOCKED goes through the same observable this activity listens to. update()
             // handles it by showing the lock overlay, disabling the seek bar and showing the play
             // icon.
-            AppObservable.getInstance().notifyEvent(61, 14);
+            AppObservable.getInstance().notifyEvent(61, AudioPlayerManager.LOCKED);
             showUnlockDialog(audioBean);
         }
     }
@@ -591,7 +591,7 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
     @Override
     public void onAudioAdded(AudioBean audioBean) {
         if (audioBean != null) {
-            // A reload after state 16 only swaps the URL and end time at the current index. The
+            // A reload after URL_EXPIRED only swaps the URL and end time at the current index. The
             // track is not set again.
             if (isReloadingUrl) {
                 AudioPlayerManager.getInstance().updateAudioSource(AudioPlayerManager.getInstance().getCurrentIndex(), audioBean.getUrl(), audioBean.getEnd_time());
@@ -650,7 +650,7 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
     public void onResume() {
         super.onResume();
         // Spinning restarts on resume only in state 3. onPause stops it in every case.
-        if (AudioPlayerManager.getInstance().getPlayState() == 3) {
+        if (AudioPlayerManager.getInstance().getPlayState() == AudioPlayerManager.STATE_PLAYING) {
             rotateHandler.removeMessages(1);
             rotateHandler.sendEmptyMessageDelayed(1, 50);
         }
@@ -681,7 +681,7 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
                 // play state changed
                 case 61:
                     int playState = (int) event.getData();
-                    if (playState == 16) {
+                    if (playState == AudioPlayerManager.URL_EXPIRED) {
                         // play url expired: fetch it again for the current track
                         List<AudioBean> audios = AudioPlayerManager.getInstance().getPlayList();
                         int currentIndex = AudioPlayerManager.getInstance().getCurrentIndex();
@@ -693,17 +693,17 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
                         }
                         rotateHandler.removeCallbacksAndMessages(null);
                     } else {
-                        // Every state other than 16 clears isBuffering, and only state 15 sets it.
+                        // Every state other than URL_EXPIRED clears isBuffering, and only BUFFERING sets it.
                         // While it is set, progress events and seek gestures leave the seek bar
                         // alone.
                         isBuffering = false;
-                        if (playState == 15) {
+                        if (playState == AudioPlayerManager.BUFFERING) {
                             isBuffering = true;
                         }
-                        // State 10 starts a track, so the angle is reset to 0. Outside single mode
+                        // STARTED starts a track, so the angle is reset to 0. Outside single mode
                         // the player's bean is adopted whole. In single mode only position and
                         // duration are copied into the local bean.
-                        if (playState == 10) {
+                        if (playState == AudioPlayerManager.STARTED) {
                             AudioBean audioBean = AudioPlayerManager.getInstance().getCurrentAudio();
                             if (audioBean != null) {
                                 if (!AudioPlayerManager.getInstance().isSingleMode()) {
@@ -721,7 +721,7 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
                             rotateHandler.sendEmptyMessageDelayed(1, 50);
                             rotation = 0f;
                             ivCover.setRotation(rotation);
-                        } else if (playState == 13) {
+                        } else if (playState == AudioPlayerManager.RESUMED) {
                             ivPlay.setImageResource(R.drawable.ic_listening_pause);
                             flLock.setVisibility(View.GONE);
                             setSeekBarEnabled(true);
@@ -729,9 +729,9 @@ public class ListeningAudioDetailActivity extends BaseActivity implements View.O
                             rotateHandler.sendEmptyMessageDelayed(1, 50);
                         } else {
                             ivPlay.setImageResource(R.drawable.ic_listening_play);
-                            // State 14 shows the lock overlay and disables seeking. Every other
+                            // LOCKED shows the lock overlay and disables seeking. Every other
                             // remaining state hides the overlay and stops the spin.
-                            if (playState == 14) {
+                            if (playState == AudioPlayerManager.LOCKED) {
                                 flLock.setVisibility(View.VISIBLE);
                                 setSeekBarEnabled(false);
                             } else {
