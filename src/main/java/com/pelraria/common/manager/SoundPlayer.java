@@ -28,18 +28,9 @@ public class SoundPlayer {
     }
 
     public void playSound(String sound) {
-        int condition = -1;
-        // Only a hash match that also passes equals plays anything. Other names fall to default. A
-        // null sound throws here.
-        switch (sound.hashCode()) {
-            case 94839810:
-                if (sound.equals("coins")) {
-                    condition = 0;
-                }
-                break;
-        }
-        switch (condition) {
-            case 0:
+        // Other names fall to default. A null sound throws here.
+        switch (sound) {
+            case "coins":
                 // Sound is on when the preference was never set.
                 if (SharedPrefsStore.getBoolean("key_sound_on_off", true)) {
                     playRawResource(R.raw.coins, null);
