@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.fenvenex.xm.AdImage;
 import com.fenvenex.xm.SplashAd;
 import com.fenvenex.xm.XMImage;
 import com.fenvenex.xm.XMSplashAd;
@@ -61,7 +60,7 @@ public class SplashAdImpl implements XMSplashAd, SplashAd {
         adId = slotId + "-splash-" + id;
         String image = "http://xm.vendor.example/" + slotId + "/splash" + id + ".png";
         entity.title = "Splash " + id;
-        entity.imageList = Collections.<AdImage>singletonList(new XMImage(image, width, height));
+        entity.imageList = Collections.singletonList(new XMImage(image, width, height));
         entity.source = "xm";
         entity.requestId = UUID.randomUUID().toString();
         entity.placementId = slotId;

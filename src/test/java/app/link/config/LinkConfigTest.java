@@ -29,14 +29,13 @@ public class LinkConfigTest {
     }
 
     /** Runs the app's start as the first one in this process, and waits for the link config it fetches. */
-    private static Application startApp() throws Exception {
+    private static void startApp() throws Exception {
         Field requested = LinkConfig.class.getDeclaredField("requested");
         requested.setAccessible(true);
         requested.set(null, false);
         final Application app = RuntimeEnvironment.getApplication();
         app.onCreate();
         Await.until(() -> SpUtils.getString(app, "SP_LINK_DSP_REQUEST_URL", null) != null);
-        return app;
     }
 
     @Test

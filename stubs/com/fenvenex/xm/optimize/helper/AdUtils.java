@@ -10,7 +10,7 @@ import com.fenvenex.xm.optimize.OptimizeStrategy;
 public class AdUtils {
 
     public static ViewGroup content(Activity activity) {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     /** The SDK's ad view: the first child of the ad screen's content. */

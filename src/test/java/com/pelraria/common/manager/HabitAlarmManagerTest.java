@@ -1,6 +1,7 @@
 package com.pelraria.common.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +87,7 @@ public class HabitAlarmManagerTest {
     public void onlyTheTenMinutesAfterTheRemindTimeShow_withoutDescriptionTheTimeShows() throws Exception {
         ScheduledAlarm alarm = startSignedIn().get(0);
         app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
-        assertEquals(null, fire(alarm, -12));
+        assertNull(fire(alarm, -12));
         LocalAlarmNotifyBean late = habit(alarm, -9);
         late.setDesc("");
         Notification notification = send(alarm, late);
@@ -103,7 +104,7 @@ public class HabitAlarmManagerTest {
         assertEquals(hits, BackendServer.hits(PATH));
         SharedPrefsStore.putLong("key_last_habit_cache_time", System.currentTimeMillis() - 25 * 3600 * 1000L);
         HabitAlarmManager.getInstance().refresh(app, false);
-        Await.until(() -> hits(hits + 1));
+        Await.until(() -> hitsReach(hits + 1));
     }
 
     @Test
@@ -112,7 +113,7 @@ public class HabitAlarmManagerTest {
             UserUtils.setLoginToken(token);
             int hits = BackendServer.hits(PATH);
             HabitAlarmManager.getInstance().refresh(app, true);
-            Await.until(() -> hits(hits + 1));
+            Await.until(() -> hitsReach(hits + 1));
             Thread.sleep(200);
             ShadowLooper.idleMainLooper();
             assertEquals(0, shadowOf(alarmManager()).getScheduledAlarms().size());
@@ -160,7 +161,7 @@ public class HabitAlarmManagerTest {
         return TimeFormatter.parseTimeMillis(time);
     }
 
-    private static boolean hits(int count) {
+    private static boolean hitsReach(int count) {
         try {
             return BackendServer.hits(PATH) >= count;
         } catch (Exception e) {

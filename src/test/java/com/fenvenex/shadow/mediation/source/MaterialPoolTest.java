@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.fenvenex.shadow.mediation.api.InteractionListener;
 
@@ -105,7 +104,7 @@ public class MaterialPoolTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         ActivityPool<Material> pool = new ActivityPool<>();
         Material bound = material(5);
-        bound.setAdContentView((ViewGroup) controller.get().findViewById(android.R.id.content));
+        bound.setAdContentView(controller.get().findViewById(android.R.id.content));
         Material free = material(3);
         pool.add(bound);
         pool.add(free);

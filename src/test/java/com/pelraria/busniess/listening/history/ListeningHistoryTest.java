@@ -1,6 +1,7 @@
 package com.pelraria.busniess.listening.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.pelraria.business.AppContextHolder;
 import com.pelraria.busniess.listening.bean.AudioBean;
@@ -87,7 +88,7 @@ public class ListeningHistoryTest {
         List<AudioBean> all = dao.getAll();
         assertEquals(401, all.size());
         for (AudioBean bean : all) {
-            assertEquals(false, Integer.parseInt(bean.getTrackId().substring(1)) < 100);
+            assertFalse(Integer.parseInt(bean.getTrackId().substring(1)) < 100);
         }
     }
 }

@@ -227,10 +227,8 @@ public class CsjPlatformTest {
         assertNotEquals(first.isDownloadAd(), second.isDownloadAd());
         NativeExpressAdapter download = first.isDownloadAd() ? first : second;
         NativeExpressAdapter landing = first.isDownloadAd() ? second : first;
-        AdEventListener downloadEvents = downloadListener("download");
-        AdEventListener landingEvents = downloadListener("landing");
-        download.registerDownloadListener(downloadEvents);
-        landing.registerDownloadListener(landingEvents);
+        download.registerDownloadListener(downloadListener("download"));
+        landing.registerDownloadListener(downloadListener("landing"));
 
         DisplayContainer container = onScreen(new DisplayContainer(activity()));
         download.bindMedia(container, new DisplayConfig(), displayListener("display"));
