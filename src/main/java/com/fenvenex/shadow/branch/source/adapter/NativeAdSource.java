@@ -136,7 +136,7 @@ public class NativeAdSource extends NativeFeedMaterial {
   }
 
   /**
-   * Both SDK title go to Environment, which decides the shown title. getDescription passes the
+   * Both SDK texts go to Environment, which decides the shown title. getDescription passes the
    * same pair to pickDescription.
    */
   @Override
